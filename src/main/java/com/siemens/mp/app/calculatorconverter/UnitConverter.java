@@ -1,0 +1,16 @@
+package com.siemens.mp.app.calculatorconverter;
+
+/**
+ * This is the unit converter part of the Calculator Converter application.
+ */
+public class UnitConverter extends CalcConvApp {
+
+  /**
+   * Constructs a new UnitConverter instance.
+   */
+  public UnitConverter() {
+    // State 2 selects the converter view in the shared application.
+    setInitialState(2);
+  }
+
+}

@@ -60,8 +60,8 @@ public class TestRunner extends MIDlet {
                     form.append(failures.elementAt(i) + "\n");
                     System.out.println("FAILED " + failures.elementAt(i));
                 }
-                pDisplay.setCurrent(form);
                 System.out.println((count - failures.size()) + " passed, " + failures.size() + " failed");
+                pDisplay.setCurrent(form);
             }
         }.start();
     }

@@ -178,6 +178,8 @@ import com.siemens.mp.app.UIException;
             catch (UIException uie)
             {
                 // an error occured during calculation
+                // the 0/0 flag belongs to this division only
+                isBothZerosOperands = false;
                 
                 // clear messed up history
         	       mUserInterface.clearHistory();

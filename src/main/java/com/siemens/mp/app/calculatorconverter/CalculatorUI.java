@@ -714,6 +714,9 @@ class CalculatorUI extends Canvas implements Runnable, CommandListener {
       if (mLSKCommandId != CMD_AC) {
           updateCommandWhenInputlineNotEmpty(CMD_AC);
         }
+   } else if (mLSKCommandId != CMD_CLEAR_LAST_DIGIT) {
+      // while a number is typed, the left soft key clears its last digit
+      updateCommandWhenInputlineNotEmpty(CMD_CLEAR_LAST_DIGIT);
    }
   }
 

@@ -99,17 +99,18 @@ try {
       if (saveAllowed()) {
         int pos = -1;
         final Category cat = data.getSelectedCategory();
+        // the name as saveAllowed() checked it, commas turned into dots
+        final String name = mCurrencyName.getString().replace(',', '.');
 
         if (mUnitToEdit != null) {
-          mUnitToEdit.setName(mCurrencyName.getString());
+          mUnitToEdit.setName(name);
           // parseDouble cannot fail here because saveAllowed() already checked the rate with
           // isNumber().
           mUnitToEdit.setFactor(Double.parseDouble(mRate.getString()));
         } else {
           // New units are added from a comma-separated record of name, rate, then two fixed
-          // fields. A comma in the name would shift those fields; saveAllowed() replaces commas
-          // only in its own copy, not in the field text used here.
-          pos = cat.addUnit(mCurrencyName.getString() + "," + mRate.getString() + ",0,false", false);
+          // fields, so the name holds no comma.
+          pos = cat.addUnit(name + "," + mRate.getString() + ",0,false", false);
         }
 
         // Update current selection
@@ -137,7 +138,7 @@ try {
     final UnitConverterData data = mCore.getDataObject();
     final Category cat = data.getSelectedCategory();
     final String rate = mRate.getString();
-    // Commas become dots only for the checks below; the stored name is still the raw field text.
+    // Commas become dots, as in the name that is stored.
     final String name = mCurrencyName.getString().replace(',', '.');
 
     // Check rate and currency name is not empty

@@ -174,8 +174,8 @@ public class Category implements NameList {
 
 	/**
 	 * Rescales every factor by the new base's factor, so the new base ends with factor 1; e.g.
-	 * factors 1, 2, 4 with new base at index 2 become 0.25, 0.5, 1. An infinite factor is refused
-	 * before any unit changes.
+	 * factors 1, 2, 4 with new base at index 2 become 0.25, 0.5, 1. A zero or infinite factor is
+	 * refused before any unit changes.
 	 */
 	public final void changeBaseUnit(int pNewIndex) throws UIException {
 		if (mChangeBaseAllowed) {
@@ -185,7 +185,7 @@ public class Category implements NameList {
 			}
 			Unit newBase = getUnit(pNewIndex);
 			double factor = newBase.getFactor();
-			if (Double.isInfinite(factor)) {
+			if (factor == 0 || Double.isInfinite(factor)) {
 				throw new UIException(127);
 			}
 			for (int i = 0; i < size(); i++) {

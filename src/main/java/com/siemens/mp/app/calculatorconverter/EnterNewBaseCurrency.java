@@ -186,9 +186,7 @@ public class EnterNewBaseCurrency extends Form implements CommandListener,
 					app.enterState(2);
 					return;
 				}
-				// Reads the selection from mCategory, which is never appended to this form, not
-				// from mCat.
-				data.setSelectedCategoryIndex(mCategory.getSelectedIndex());
+				data.setSelectedCategoryIndex(mCat.getSelectedIndex());
 
 				app.enterState(2);
 			}
@@ -206,7 +204,7 @@ public class EnterNewBaseCurrency extends Form implements CommandListener,
 				app.enterState(2);
 			} else {
 				app.showMessageBox(BOX_ID_ERROR, -1,
-						121, AlertType.ERROR, -1,
+						122, AlertType.ERROR, -1,
 						117, this, this);
 			}
 		} else if (pCommand == mCommandCalculator) {
@@ -229,7 +227,7 @@ public class EnterNewBaseCurrency extends Form implements CommandListener,
 			cat = data.getSelectedCategory();
 			if (pDisplayable == list) {
 				data.setSelectedCategoryIndex(list.getSelectedIndex());
-				UnitConverterUI.getInstance().updateControls();
+				app.enterState(2);
 			}
 		}
 	}
@@ -257,8 +255,8 @@ public class EnterNewBaseCurrency extends Form implements CommandListener,
 	public final void commandAction(Command command, Item item) {
 		if (item instanceof TextField) {
 			TextField field = (TextField) item;
-			// Clear deletes the character before the caret; a caret at 0 would give index -1.
-			if (command == mLSKCommandClear && field.getString().length() > 0) {
+			// Clear deletes the character before the caret; at caret 0 nothing happens.
+			if (command == mLSKCommandClear && field.getCaretPosition() > 0) {
 				field.delete(field.getCaretPosition() - 1, 1);
 			}
 		} else if ( command == CMD_CHANGE )

@@ -239,11 +239,13 @@ public class UnitConverterTextField extends CustomItem implements Runnable {
 	}
 	
 	/**
-	 * Redraws and tells the Form's ItemStateListener that the content changed.
+	 * Redraws, updates the left soft key and tells the Form's ItemStateListener that the content
+	 * changed.
 	 */
 	public final void modifyState()
 	{
 		repaint();
+		ui.updateLSKCommands(this, true);
 		notifyStateChanged();
 	}
 

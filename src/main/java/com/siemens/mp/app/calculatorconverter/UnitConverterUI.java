@@ -19,7 +19,7 @@ import javax.microedition.lcdui.ItemStateListener;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.Spacer;
 
-public class UnitConverterUI extends Form implements CommandListener, ItemStateListener, ItemCommandListener {
+public class UnitConverterUI extends Form implements CommandListener, ItemStateListener, ItemCommandListener, LSKHandler {
     private static final int BID_NFO_NEW_BASE_SET = 1;
     private static final int BID_ASK_DELETE_ALL = 2;
     private static final int BID_ASK_DELETE = 3;
@@ -105,7 +105,7 @@ public class UnitConverterUI extends Form implements CommandListener, ItemStateL
         this.mNumberInput.setReference();
         this.mNumberInput.setLayout(512);
         this.mNumberInput.setItemCommandListener(this);
-        this.mNumberOutput = new UnitConverterTextField(this, "", 16, 1);
+        this.mNumberOutput = new UnitConverterTextField(this, "", 16, 1, this);
         this.mNumberOutput.setReference();
         this.mNumberOutput.setReference();
         this.mNumberOutput.setLayout(512);
@@ -697,6 +697,19 @@ protected void updateTable(ChoiceUI choice, NameList list, int index) {
                 }
             }
         } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Puts Clear on the left soft key while the selected text field holds text, Exit otherwise.
+     */
+    public void updateLSKCommands(UnitConverterTextField pTxtFld, boolean pCurSel) {
+        if (pCurSel && pTxtFld.getString().length() > 0) {
+            smartAddCommand(pTxtFld, CMD_LSK_CLEAR);
+            removeCommand(CMD_LSK_EXIT);
+        } else {
+            smartRemoveCommand(pTxtFld, CMD_LSK_CLEAR);
+            addCommand(CMD_LSK_EXIT);
         }
     }
 

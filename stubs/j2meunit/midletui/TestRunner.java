@@ -52,15 +52,18 @@ public class TestRunner extends MIDlet {
                         failures.addElement(pClassNames[i] + ": " + t);
                     }
                 }
+                for (int i = 0; i < failures.size(); i++) {
+                    System.out.println("FAILED " + failures.elementAt(i));
+                }
+                // printed first: a test may have ended the MIDlet, and with it its screens
+                System.out.println((count - failures.size()) + " passed, " + failures.size() + " failed");
                 Form form = new Form("Test results");
                 form.append("Tests run: " + count + "\n");
                 form.append("Passed: " + (count - failures.size()) + "\n");
                 form.append("Failed: " + failures.size() + "\n");
                 for (int i = 0; i < failures.size(); i++) {
                     form.append(failures.elementAt(i) + "\n");
-                    System.out.println("FAILED " + failures.elementAt(i));
                 }
-                System.out.println((count - failures.size()) + " passed, " + failures.size() + " failed");
                 pDisplay.setCurrent(form);
             }
         }.start();

@@ -2,6 +2,8 @@ package com.siemens.mp.app.calculatorconverter;
 
 import com.siemens.mp.app.Application;
 import com.siemens.mp.app.MessageBox;
+import com.siemens.mp.app.PersistableObject;
+import com.siemens.mp.app.PersistenceManager;
 import com.siemens.mp.app.j2meunit.framework.TestCase;
 
 import j2meunit.framework.Test;
@@ -156,6 +158,18 @@ public class UnitCalculatorUITest extends TestCase {
         } catch (Exception e) {
             throw new RuntimeException(e.toString());
         }
+    }
+
+    /** Reads an object back from its store once the writes are done, as the next start does. */
+    static PersistableObject readBack(PersistenceManager pManager, PersistableObject pObject) {
+        try {
+            pManager.waitForWriteComplete(5000);
+            pManager.addToReadQueue(pObject);
+            pManager.waitForReadComplete(pObject, 5000);
+        } catch (InterruptedException e) {
+            throw new RuntimeException("store not read");
+        }
+        return pObject;
     }
 
     private static CalculatorUI ui() {
@@ -433,15 +447,8 @@ public class UnitCalculatorUITest extends TestCase {
         menu(ui, 10); // MR
         assertEquals("10", line(ui));
 
-        try {
-            CalcConvApp.getInstance().getPersistenceManager().waitForWriteComplete(5000);
-            SharedData stored = new SharedData();
-            CalcConvApp.getInstance().getPersistenceManager().addToReadQueue(stored);
-            CalcConvApp.getInstance().getPersistenceManager().waitForReadComplete(stored, 5000);
-            assertEquals(new Double(10), new Double(stored.getMemoryValue()));
-        } catch (InterruptedException e) {
-            fail("store not read");
-        }
+        SharedData stored = (SharedData) readBack(CalcConvApp.getInstance().getPersistenceManager(), new SharedData());
+        assertEquals(new Double(10), new Double(stored.getMemoryValue()));
 
         menu(ui, 11); // MC
         assertEquals(new Double(Double.NaN), new Double(shared.getMemoryValue()));
@@ -467,15 +474,8 @@ public class UnitCalculatorUITest extends TestCase {
     }
 
     private boolean storedMode() {
-        try {
-            CalcConvApp.getInstance().getPersistenceManager().waitForWriteComplete(5000);
-            CalculatorData stored = new CalculatorData();
-            CalcConvApp.getInstance().getPersistenceManager().addToReadQueue(stored);
-            CalcConvApp.getInstance().getPersistenceManager().waitForReadComplete(stored, 5000);
-            return stored.isExtendedModeEnabled();
-        } catch (InterruptedException e) {
-            throw new RuntimeException("store not read");
-        }
+        return ((CalculatorData) readBack(CalcConvApp.getInstance().getPersistenceManager(), new CalculatorData()))
+                .isExtendedModeEnabled();
     }
 
     /** C9: Convert carries the typed value into the converter; its Back returns. */

@@ -3,6 +3,7 @@ package com.siemens.mp.app.calculatorconverter;
 import static com.siemens.mp.app.calculatorconverter.UnitCalculatorUITest.command;
 import static com.siemens.mp.app.calculatorconverter.UnitCalculatorUITest.field;
 import static com.siemens.mp.app.calculatorconverter.UnitCalculatorUITest.leftSoftkey;
+import static com.siemens.mp.app.calculatorconverter.UnitCalculatorUITest.readBack;
 import static com.siemens.mp.app.calculatorconverter.UnitCalculatorUITest.waitFor;
 
 import com.siemens.mp.app.Application;
@@ -217,15 +218,7 @@ public class UnitConverterUITest extends TestCase {
 
     /** Reads the converter data back from its store, as the next start does. */
     private static UnitConverterData stored(PersistenceManager pManager) {
-        UnitConverterData stored = new UnitConverterData();
-        try {
-            pManager.waitForWriteComplete(5000);
-            pManager.addToReadQueue(stored);
-            pManager.waitForReadComplete(stored, 5000);
-        } catch (InterruptedException e) {
-            throw new RuntimeException("store not read");
-        }
-        return stored;
+        return (UnitConverterData) readBack(pManager, new UnitConverterData());
     }
 
     // *************

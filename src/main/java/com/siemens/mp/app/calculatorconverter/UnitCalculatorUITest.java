@@ -350,11 +350,13 @@ public class UnitCalculatorUITest extends TestCase {
         writeLogResultPass();
     }
 
-    private void assertAlert(int pTextId) {
+    /** The message box shown; checks its text, answers with a button (or Back) and waits. */
+    static void answer(TestCase pTest, int pTextId, int pButtonTextId, Class pNext) {
         MessageBox box = (MessageBox) waitFor(MessageBox.class);
-        assertEquals(Application.getLocalizedText(pTextId), box.getString());
-        box.commandAction(Application.BACK_COMMAND, box);
-        waitFor(CalculatorUI.class);
+        pTest.assertEquals(Application.getLocalizedText(pTextId), box.getString());
+        box.commandAction(pButtonTextId < 0 ? Application.BACK_COMMAND
+                : command(box, pButtonTextId, Command.ITEM), box);
+        waitFor(pNext);
     }
 
     /** C5: division by zero and 0/0 (127), root of a negative number (130), too big (129). */
@@ -366,7 +368,7 @@ public class UnitCalculatorUITest extends TestCase {
         hold(ui, Canvas.KEY_NUM8);
         type(ui, "0");
         press(ui, Canvas.KEY_POUND);
-        assertAlert(127);
+        answer(this, 127, -1, CalculatorUI.class);
         assertEquals("", line(ui));
 
         menu(ui, 8);
@@ -374,13 +376,13 @@ public class UnitCalculatorUITest extends TestCase {
         hold(ui, Canvas.KEY_NUM8);
         type(ui, "0");
         press(ui, Canvas.KEY_POUND);
-        assertAlert(127);
+        answer(this, 127, -1, CalculatorUI.class);
 
         menu(ui, 8);
         type(ui, "4");
         hold(ui, Canvas.KEY_POUND);
         fire(ui, 0);
-        assertAlert(130);
+        answer(this, 130, -1, CalculatorUI.class);
         assertEquals("-4", line(ui));
 
         menu(ui, 8);
@@ -390,7 +392,7 @@ public class UnitCalculatorUITest extends TestCase {
         press(ui, Canvas.KEY_STAR);
         type(ui, "9");
         press(ui, Canvas.KEY_POUND);
-        assertAlert(129);
+        answer(this, 129, -1, CalculatorUI.class);
         writeLogResultPass();
     }
 

@@ -1,5 +1,6 @@
 package com.siemens.mp.app.calculatorconverter;
 
+import static com.siemens.mp.app.calculatorconverter.UnitCalculatorUITest.answer;
 import static com.siemens.mp.app.calculatorconverter.UnitCalculatorUITest.command;
 import static com.siemens.mp.app.calculatorconverter.UnitCalculatorUITest.field;
 import static com.siemens.mp.app.calculatorconverter.UnitCalculatorUITest.leftSoftkey;
@@ -200,16 +201,6 @@ public class UnitConverterUITest extends TestCase {
         pForm.commandAction(command(pForm, 0, Command.OK), pForm);
     }
 
-    /** The message box shown; checks its text, answers with a button (or Back) and waits. */
-    private MessageBox answer(int pTextId, int pButtonTextId, Class pNext) {
-        MessageBox box = (MessageBox) waitFor(MessageBox.class);
-        assertEquals(text(pTextId), box.getString());
-        box.commandAction(pButtonTextId < 0 ? Application.BACK_COMMAND
-                : command(box, pButtonTextId, Command.ITEM), box);
-        waitFor(pNext);
-        return box;
-    }
-
     private HelpForm assertHelp(int pTextId) {
         HelpForm help = (HelpForm) waitFor(HelpForm.class);
         assertEquals(text(pTextId), ((StringItem) help.get(0)).getText());
@@ -321,7 +312,7 @@ public class UnitConverterUITest extends TestCase {
         EnterNewBaseCurrency base = (EnterNewBaseCurrency) waitFor(EnterNewBaseCurrency.class);
         assertEquals(3L, CalcConvApp.getInstance().mCurrentState);
         base.commandAction(command(base, 0, Command.OK), base);
-        answer(122, -1, EnterNewBaseCurrency.class);
+        answer(this, 122, -1, EnterNewBaseCurrency.class);
 
         TextField name = (TextField) base.get(4);
         name.setString("Euro");
@@ -350,7 +341,7 @@ public class UnitConverterUITest extends TestCase {
         base = (EnterNewBaseCurrency) waitFor(EnterNewBaseCurrency.class);
         ((TextField) base.get(4)).setString("Eu,ro");
         arrow((ChoiceCurrency) base.get(0), Canvas.RIGHT);
-        answer(128, 126, UnitConverterUI.class);
+        answer(this, 128, 126, UnitConverterUI.class);
         assertEquals(ENERGY, data(conv).getSelectedCategoryIndex());
         assertEquals(text(31), shown(conv.getChoiceCategories()));
         assertEquals(text(33), shown(conv.getChoiceFirstUnit()));
@@ -365,11 +356,11 @@ public class UnitConverterUITest extends TestCase {
         pick(conv, conv.getChoiceCategories(), CURRENCY);
         AddOrEditCurrency add = addForm(conv, conv.getChoiceFirstUnit());
         save(add, "", "2");
-        answer(119, -1, AddOrEditCurrency.class);
+        answer(this, 119, -1, AddOrEditCurrency.class);
         save(add, "Dollar", "");
-        answer(119, -1, AddOrEditCurrency.class);
+        answer(this, 119, -1, AddOrEditCurrency.class);
         save(add, "Eu.ro", "2");
-        answer(121, -1, AddOrEditCurrency.class);
+        answer(this, 121, -1, AddOrEditCurrency.class);
         save(add, "US,Dollar", "1.1");
         waitFor(UnitConverterUI.class);
         assertEquals("US.Dollar", shown(conv.getChoiceFirstUnit()));
@@ -411,7 +402,7 @@ public class UnitConverterUITest extends TestCase {
         type(input(conv), "10");
         assertEquals("12.5", output(conv).getString());
         conv.commandAction(command(second(conv), 109, Command.OK), second(conv));
-        answer(123, 117, UnitConverterUI.class);
+        answer(this, 123, 117, UnitConverterUI.class);
         assertEquals(true, currencies(conv).getUnit(1).isBaseUnit());
         assertEquals(new Double(0.8), new Double(currencies(conv).getUnit(0).getFactor()));
         assertEquals("12.5", output(conv).getString());
@@ -420,7 +411,7 @@ public class UnitConverterUITest extends TestCase {
         waitFor(UnitConverterUI.class);
         assertEquals("Zero", shown(second(conv)));
         conv.commandAction(command(second(conv), 109, Command.OK), second(conv));
-        answer(127, -1, UnitConverterUI.class);
+        answer(this, 127, -1, UnitConverterUI.class);
         assertEquals(true, currencies(conv).getUnit(1).isBaseUnit());
         assertEquals(new Double(0.8), new Double(currencies(conv).getUnit(0).getFactor()));
         writeLogResultPass();
@@ -447,7 +438,7 @@ public class UnitConverterUITest extends TestCase {
         pick(conv, second(conv), 1);
         assertEquals(null, command(second(conv), 110, Command.OK));
         conv.commandAction(delete, second(conv));
-        answer(124, 1, HelpForm.class);
+        answer(this, 124, 1, HelpForm.class);
         assertHelp(115);
         assertEquals(2, currencies(conv).size());
         writeLogResultPass();
@@ -463,7 +454,7 @@ public class UnitConverterUITest extends TestCase {
         }
         AddOrEditCurrency add = addForm(conv, conv.getChoiceFirstUnit());
         save(add, "Yen", "1");
-        answer(120, -1, AddOrEditCurrency.class);
+        answer(this, 120, -1, AddOrEditCurrency.class);
         add.commandAction(command(add, 133, Command.OK), add);
         waitFor(UnitConverterUI.class);
         assertEquals(25, currencies(conv).size());
@@ -478,18 +469,18 @@ public class UnitConverterUITest extends TestCase {
         writeLogTestCase("TC_[UnitConverter.U10]_002", "deleteAllTest");
         UnitConverterUI conv = conv();
         conv.commandAction(command(conv.getChoiceFirstUnit(), 111, Command.OK), conv.getChoiceFirstUnit());
-        answer(132, 126, EnterNewBaseCurrency.class);
+        answer(this, 132, 126, EnterNewBaseCurrency.class);
         EnterNewBaseCurrency base = (EnterNewBaseCurrency) waitFor(EnterNewBaseCurrency.class);
         assertEquals(0, currencies(conv).size());
         ((TextField) base.get(4)).setString("Dollar");
         base.commandAction(command(base, 133, Command.OK), base);
-        answer(128, 126, UnitConverterUI.class);
+        answer(this, 128, 126, UnitConverterUI.class);
         assertEquals("Dollar", currencies(conv).getBaseUnit().getName());
         assertEquals(LENGTH, data(conv).getSelectedCategoryIndex());
 
         pick(conv, conv.getChoiceCategories(), CURRENCY);
         conv.commandAction(command(conv.getChoiceFirstUnit(), 111, Command.OK), conv.getChoiceFirstUnit());
-        answer(132, 126, EnterNewBaseCurrency.class);
+        answer(this, 132, 126, EnterNewBaseCurrency.class);
         base = (EnterNewBaseCurrency) waitFor(EnterNewBaseCurrency.class);
         ((TextField) base.get(4)).setString("Yen");
         base.commandAction(command(base, 0, Command.OK), base);

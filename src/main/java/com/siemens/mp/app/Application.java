@@ -392,9 +392,7 @@ public abstract class Application extends MIDlet
          // check, if last visible displayable is an alert
          if (mLastVisibleDisplayable instanceof Alert) {
             // Re-shows the alert with its remembered follow-up screen, which may be null.
-            mDisplay.setCurrent(
-               (Alert)mLastVisibleDisplayable,
-               mLastNextDisplayable);
+            showAlert((Alert)mLastVisibleDisplayable, mLastNextDisplayable);
             return;
          }
       }
@@ -422,8 +420,11 @@ public abstract class Application extends MIDlet
       // pause.
       mLastNextDisplayable = pNextDisplayable;
 
-      // forward alert to display of MIDlet
-      mDisplay.setCurrent(pAlert,pNextDisplayable);
+      // forward alert to display of MIDlet; without a next screen it returns to the current one
+      if (pNextDisplayable == null)
+         mDisplay.setCurrent(pAlert);
+      else
+         mDisplay.setCurrent(pAlert,pNextDisplayable);
    }
    
       /**

@@ -105,7 +105,8 @@ public class MessageBox extends Alert
          mTitle = Application.sThis.getAppTitle();
          }
       
-      // remove a previously added right button command
+      // remove previously added button commands
+      if (mButtonCommands[LEFT_BUTTON] != null) removeCommand(mButtonCommands[LEFT_BUTTON]);
       if (mButtonCommands[RIGHT_BUTTON] != null) removeCommand(mButtonCommands[RIGHT_BUTTON]);
 
       // Prefers the right button, and uses the left one otherwise; the left slot may be empty too.
@@ -230,6 +231,8 @@ public class MessageBox extends Alert
       // commandAction compares pressed labels with this array, so it must match the command
       // labels.
       mButtonTexts[pButtonId] = pText;
+      // a command shown before for this button is replaced or removed
+      if (mButtonCommands[pButtonId] != null) removeCommand(mButtonCommands[pButtonId]);
       // pSKChar is always '\0' from every caller here, so this class never sets the mapping
       // through this branch.
       if (pText != null)

@@ -24,7 +24,7 @@ public class PersistenceManager implements Runnable {
     private static final int ACTIVE_WAIT_TIME = 500; // in ms
 
     /** Worker thread. */
-    private Thread mWorker;
+    private volatile Thread mWorker;
 
     /** Persistence objects to be read. */
     private Vector mReadQueue = new Vector();
@@ -33,7 +33,7 @@ public class PersistenceManager implements Runnable {
     private Vector mWriteQueue = new Vector();
 
     /** Worker thread has finished. */
-    private boolean mDied;
+    private volatile boolean mDied;
 
     /**
      * Create a new instance.
@@ -148,11 +148,11 @@ public class PersistenceManager implements Runnable {
      */
     private byte[] read(String pRecordStore) throws IOException {
         byte[] arrayValue = null;
+        RecordStore recordStore = null;
 
         try {
-            // If open() or a later step throws, the store is not closed; every failure is reported
-            // as an IOException naming only the store.
-            RecordStore recordStore = open(pRecordStore);
+            // Every failure is reported as an IOException naming only the store.
+            recordStore = open(pRecordStore);
             RecordEnumeration enumeration;
             enumeration = recordStore.enumerateRecords(null, null, false);
 
@@ -166,6 +166,7 @@ public class PersistenceManager implements Runnable {
 
             return arrayValue;
         } catch (Exception ex) {
+            close(recordStore);
             throw new IOException("read('" + pRecordStore + "\')");
         }
     }
@@ -189,9 +190,10 @@ public class PersistenceManager implements Runnable {
 
         // UTF-8 here must match the decoding in run(), or stored text comes back altered.
         byte[] newArray = pNewData.getBytes("UTF-8");
+        RecordStore recordStore = null;
 
         try {
-            RecordStore recordStore = open(pRecordStore);
+            recordStore = open(pRecordStore);
 
             if (recordStore.getNumRecords() == 0) {
                 // The returned ID is not used; addRecord assigns the ID itself.
@@ -207,7 +209,23 @@ public class PersistenceManager implements Runnable {
             }
             recordStore.closeRecordStore();
         } catch (Exception ex) {
+            close(recordStore);
             throw new IOException("write('" + pRecordStore + "\')");
+        }
+    }
+
+    /**
+     * Close a record store left open by a failed read or write.
+     * 
+     * @param pRecordStore
+     *            the store, or null if it was not opened
+     */
+    private void close(RecordStore pRecordStore) {
+        try {
+            if (pRecordStore != null) {
+                pRecordStore.closeRecordStore();
+            }
+        } catch (Exception ex) {
         }
     }
 
@@ -357,8 +375,8 @@ public class PersistenceManager implements Runnable {
      * are not empty; see 'hasDied'.
      */
     public final void shutdown() {
-        // Clearing mWorker stops new reads from being taken, but writes still drain and the loop
-        // ends only when both queues are empty.
+        // Clearing mWorker ends the idle waits; reads and writes still drain and the loop ends
+        // when both queues are empty.
         mWorker = null;
     }
 
@@ -376,13 +394,11 @@ public class PersistenceManager implements Runnable {
      * 
      */
     public final void run() {
-        // Reads are skipped once mWorker is null, so pending reads would keep this loop spinning
-        // without any idle sleep.
         while (mWorker != null || !mWriteQueue.isEmpty() || !mReadQueue.isEmpty()) {
             try {
 
                 /** Handle elements within read queue */
-                if (!mReadQueue.isEmpty() && mWorker != null) {
+                if (!mReadQueue.isEmpty()) {
                     PersistableObject poRead = (PersistableObject) mReadQueue.firstElement();
                     // read contents from storage
                     String storeName = poRead.getStoreName();
@@ -432,14 +448,9 @@ public class PersistenceManager implements Runnable {
                     String storeName = poWrite.getStoreName();
 
                     try {
-                        String data = null;
-
-                        try {
-                            // If getStoreData throws, data stays null and the store is deleted
-                            // instead of being kept.
-                            data = poWrite.getStoreData();
-                        } catch (Exception ex) {
-                        }
+                        // If getStoreData throws, nothing is written and the store is kept; a
+                        // null result deletes it.
+                        String data = poWrite.getStoreData();
 
                         // state 2: write initiated
                         poWrite.setState(2);

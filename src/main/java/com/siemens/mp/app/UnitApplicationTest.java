@@ -46,7 +46,13 @@ public class UnitApplicationTest extends TestCase {
             InputStream is = getClass().getResourceAsStream("/global/I_Calculator_Square_Root.png");
             // If the resource is missing, is is null and createImage throws; the catch below turns
             // this into a test failure.
-            Image i = Image.createImage(is);
+            Image i;
+            try {
+                i = Image.createImage(is);
+            } finally {
+                if (is != null)
+                    is.close();
+            }
 
             // bitmap id 1: square root button
             getBitmapTest(1, i);

@@ -35,7 +35,7 @@ public class MemoryInputStream extends java.io.InputStream
 	  if (memorizedBytes==null)
 	  {
 		 // The buffer size is fixed by parent.available() at the first call; if that is 0 the
-		 // buffer is empty and reads refill nothing.
+		 // buffer is empty and reads go straight to the parent.
 		 memorizedBytes = new byte[parent.available()];
 		 length = parent.read( memorizedBytes,0,memorizedBytes.length );
 	  }   
@@ -44,6 +44,8 @@ public class MemoryInputStream extends java.io.InputStream
    public int read() throws java.io.IOException
    {
       loadToMemory();
+      // An empty buffer can hold nothing, so the byte comes from the parent, as in read(byte[]).
+      if (memorizedBytes.length == 0) return parent.read();
       
       // When the buffer is used up, it is refilled from the parent into the same array; an
       // EOFException leaves length 0 so -1 is returned.

@@ -6,12 +6,12 @@ package com.siemens.mp.global;
  */
 public class MemoryMonitor implements Runnable
 {
-	private boolean running;
+	private volatile boolean running;
 	
 	private Runtime env;
 	
-	private int counter;
-	private long total;
+	private volatile int counter;
+	private volatile long total;
 	
 	public MemoryMonitor()
 	{
@@ -46,8 +46,7 @@ public class MemoryMonitor implements Runnable
 		this.running = false;
 	   
 	    System.out.println("Total memory: " + (this.env.totalMemory()/1000) + "Kb");
-	    // Averages the samples in units of 1000 bytes; stop before the first sample makes counter
-	    // 0 and the division throws.
-	    System.out.println("Average free memory: " + (this.total/this.counter/1000) + "Kb");
+	    // Averages the samples in units of 1000 bytes; before the first sample the average is 0.
+	    System.out.println("Average free memory: " + (this.total/Math.max(this.counter, 1)/1000) + "Kb");
 	}
 }

@@ -51,6 +51,7 @@ public class TestCase extends j2meunit.framework.TestCase {
             
             if (!this.logFile.exists())
                 this.logFile.mkdir();
+            this.logFile.close();
             
             // Reuses a stream already opened for this class; only the first instance recreates the
             // file and writes the header.
@@ -67,6 +68,7 @@ public class TestCase extends j2meunit.framework.TestCase {
                 logFile.create();
                 
                 this.streamLog = this.logFile.openDataOutputStream();
+                this.logFile.close();
                 
                 this.writeLog("************************************************************");
                 this.writeLog(new StringBuffer("Class Name: ").append(this.getClass().getName()).toString());

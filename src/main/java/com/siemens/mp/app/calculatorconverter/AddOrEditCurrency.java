@@ -130,8 +130,8 @@ try {
 
   /**
    * Shows an error message box and returns false for an empty or non-numeric rate, an empty name,
-   * a full category, or a name already in use. An edit that keeps its name skips the capacity and
-   * duplicate checks.
+   * a full category on adding, or a name already in use. An edit that keeps its name skips the
+   * capacity and duplicate checks.
    */
   private boolean saveAllowed() {
 
@@ -157,7 +157,7 @@ try {
         return true;
 
     // Check if there is place for a new currency
-    if (cat.size() == MAX_CURRENCY_ENTRIES) {
+    if (mUnitToEdit == null && cat.size() == MAX_CURRENCY_ENTRIES) {
 
       mApp.showMessageBox(0, -1, 120, AlertType.ERROR,
                           -1, 117, this, this);

@@ -279,6 +279,10 @@ public class CalcConvApp extends Application implements Runnable {
           count = 0;
         }
         needRounding = false;
+      } else if (decimalAt <= 0) {
+        // "0." and the zeros after it take their places among the digits shown, so rounding
+        // happens at the last digit printed below
+        maximumDigits = MAX_OUTPUT_DIGITS + decimalAt - 1;
       }
     }
     // Trim trailing zeros

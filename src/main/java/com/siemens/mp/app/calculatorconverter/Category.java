@@ -131,7 +131,7 @@ public class Category implements NameList {
 	/**
 	 * The base unit may be removed only when it is the last unit left; an out-of-range index falls
 	 * back to unit 0 through getUnit before the check, but removeElementAt still uses the raw
-	 * index.
+	 * index. The base index stays -1 when the category has no base unit left.
 	 */
 	public final void deleteUnit(int pIndex) {
 		if (getUnit(pIndex).isBaseUnit() && mUnits.size() > 1) {
@@ -139,8 +139,8 @@ public class Category implements NameList {
 					"Can't delete BaseUnit in Category");
 		}
 		mUnits.removeElementAt(pIndex);
-		// Indexes at or after the removed one shift down by one; removing index 0 would drive them
-		// to -1, which the clamps below lift back to 0.
+		// Indexes at or after the removed one shift down by one; removing index 0 would drive the
+		// selections to -1, which the clamps below lift back to 0. A removed base leaves -1.
 		if (mBaseIdx >= pIndex) {
 			mBaseIdx--;
 		}
@@ -155,9 +155,6 @@ public class Category implements NameList {
 
 		if (mSecondUnit < 0 )
 			mSecondUnit = 0;
-
-		if (mBaseIdx < 0 )
-			mBaseIdx = 0;
 
 		// Recalculate Unit Indexes
 		for (int i = 0; i < mUnits.size(); ++i) {

@@ -180,10 +180,10 @@ public class EnterNewBaseCurrency extends Form implements CommandListener,
 					app.getPersistenceManager().addToWriteQueue(data);
 				}
 				// On exit the selected category is reset to 0 whether or not the user chose to
-				// save.
+				// save, then the app quits.
 				if (mQuitAfterConfirm) {
 					data.setSelectedCategoryIndex(0);
-					app.enterState(2);
+					app.quitApp();
 					return;
 				}
 				data.setSelectedCategoryIndex(mCat.getSelectedIndex());

@@ -234,8 +234,8 @@ public class InputLine {
     if (Double.valueOf(pTextLine).isNaN()) throw new NumberFormatException();
     mLine = pTextLine;
     mHasDot = pTextLine.indexOf('.') >= 0;
-    // mExpSignChars is not derived from the text here, so it keeps its earlier value.
     mExpPos = pTextLine.indexOf('e');
+    mExpSignChars = pTextLine.indexOf("e-") >= 0 ? 1 : 0;
   }
 
   /**

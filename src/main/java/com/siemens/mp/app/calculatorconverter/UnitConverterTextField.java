@@ -34,8 +34,8 @@ public class UnitConverterTextField extends CustomItem implements Runnable {
     protected static final int IN = 1;
     protected static final int LOWER = 2;
     protected int location = UPPER;
-    private Thread th;
-    boolean editable = false;
+    private volatile Thread th;
+    volatile boolean editable = false;
     private String reference = "";
     private InputLine mInputLine;
     
@@ -220,10 +220,18 @@ public class UnitConverterTextField extends CustomItem implements Runnable {
         }
         else 
         {
-        	// Partial text such as "1e", "1e-" or "." would make parseDouble throw, so it is
-        	// skipped.
+        	// Partial text such as "1e", "1e-", "." or "-." cannot be parsed, so value keeps its
+        	// old content.
         	if(!entry.endsWith("e") && !entry.endsWith("-") && !entry.equals(".") )
-        		value=Double.parseDouble(entry);
+        	{
+        		try
+        		{
+        			value=Double.parseDouble(entry);
+        		}
+        		catch (NumberFormatException e)
+        		{
+        		}
+        	}
         }
         modifyState();
         if(isClear)
@@ -231,11 +239,14 @@ public class UnitConverterTextField extends CustomItem implements Runnable {
     }
 	
 	/**
-	 * Holding any key wipes the text but not the cursor fields, and repaints nothing.
+	 * Holding any key wipes the text; the cursor, the value and the listeners follow.
 	 */
 	protected void keyRepeated(int keyCode) 
 	{
-        entry = "";
+        setString("");
+        width = 0;
+        value = Double.NaN;
+        modifyState();
 	}
 	
 	/**
@@ -344,8 +355,7 @@ public class UnitConverterTextField extends CustomItem implements Runnable {
         		if(left)
         		{
         			// A left move goes back one character and takes its approximate width off the
-        			// offset, never going below 0. The line coordinates are only updated when the
-        			// text does not start with '-'.
+        			// offset, never going below 0.
         			positioncurrent--;
         			if(positioncurrent>=0)
         			{
@@ -362,11 +372,11 @@ public class UnitConverterTextField extends CustomItem implements Runnable {
 	        					width = width - 8;
 	        				else
 	        					width = width - 15;
-		        			x1 = width;
-		 	        		y1 = 7;
-		 	        		x2 = width;
-		 	        		y2 = getPreferredHeight()-3;
 	        			}
+	        			x1 = width;
+	 	        		y1 = 7;
+	 	        		x2 = width;
+	 	        		y2 = getPreferredHeight()-3;
         			}
         			else 
         				positioncurrent = 0;
@@ -601,11 +611,11 @@ public class UnitConverterTextField extends CustomItem implements Runnable {
 	}
 
     /**
-     * Blink loop. It repaints every 500 ms until setEditable(false) clears editable, and then the
-     * thread ends.
+     * Blink loop. It repaints every 500 ms until setEditable(false) clears editable, or a newer
+     * blink thread replaces it, and then the thread ends.
      */
     public void run() {
-        while (editable) {
+        while (editable && th == Thread.currentThread()) {
             try {
                 repaint();
                 Thread.sleep(500);
@@ -617,10 +627,11 @@ public class UnitConverterTextField extends CustomItem implements Runnable {
     public void setEditable(boolean ed) {
     mustPaintCursor = ed;
     // Only starts a thread when switching from not editable to editable, so repeated traversals do
-    // not start extra blink threads.
+    // not start extra blink threads; a thread still sleeping from before ends on its next turn.
     if (ed && !editable) {
      editable = ed;
-     new Thread(this).start();
+     th = new Thread(this);
+     th.start();
      }
     editable = ed;
     }

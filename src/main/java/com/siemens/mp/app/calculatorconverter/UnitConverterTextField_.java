@@ -34,8 +34,8 @@ public class UnitConverterTextField_ extends CustomItem implements Runnable {
     protected static final int IN = 1;
     protected static final int LOWER = 2;
     protected int location = UPPER;
-    private Thread th;
-    boolean editable = false;
+    private volatile Thread th;
+    volatile boolean editable = false;
     private String reference = "";
     
 	/**
@@ -100,9 +100,15 @@ public class UnitConverterTextField_ extends CustomItem implements Runnable {
 	        {
 	            if(entry.length()==0)
 	            	return;
-	            // Negating parses the whole entry. Partial text such as "." makes parseDouble
-	            // throw, and the exception is not caught here.
-	            value = -Double.parseDouble(entry);
+	            // Negating parses the whole entry; partial text such as "." or "-" is left as it is.
+	            try
+	            {
+	            	value = -Double.parseDouble(entry);
+	            }
+	            catch (NumberFormatException e)
+	            {
+	            	return;
+	            }
 	            try 
 	            {
             		entry = CalcConvApp.getFormattedValue(value);
@@ -128,7 +134,16 @@ public class UnitConverterTextField_ extends CustomItem implements Runnable {
             value = Double.parseDouble(entry);
         }
         else 
-            value=Double.parseDouble(entry);
+        {
+            // Partial text such as "." or "-" cannot be parsed, so value keeps its old content.
+            try
+            {
+                value=Double.parseDouble(entry);
+            }
+            catch (NumberFormatException e)
+            {
+            }
+        }
         
         modifyState();
         if(isClear)
@@ -137,7 +152,9 @@ public class UnitConverterTextField_ extends CustomItem implements Runnable {
 	
 	protected void keyRepeated(int keyCode) 
 	{
-        entry = "";
+        setString("");
+        value = Double.NaN;
+        modifyState();
 	}
 	
 	public final void modifyState()
@@ -261,7 +278,8 @@ public class UnitConverterTextField_ extends CustomItem implements Runnable {
 	}
 
     public void run() {
-        while (editable) {
+        // A thread still sleeping when a newer one is started ends on its next turn.
+        while (editable && th == Thread.currentThread()) {
             try {
                 // Only the thin cursor area is repainted each 500 ms.
                 repaint(width+4, 3, width+4, getPreferredHeight()-3);
@@ -275,7 +293,8 @@ public class UnitConverterTextField_ extends CustomItem implements Runnable {
     mustPaintCursor = ed;
     if (ed && !editable) {
      editable = ed;
-     new Thread(this).start();
+     th = new Thread(this);
+     th.start();
      }
     editable = ed;
     }

@@ -336,14 +336,14 @@ protected void updateTable(ChoiceUI choice, NameList list, int index) {
     public void updateControls() {
         try {
             UnitConverterData data = this.mCore.getDataObject();
-            int activeCategory = data.getSelectedCategoryIndex();
-            Category cat = data.getCategory(activeCategory);
             try {
                 // Blocks until the persistence manager has finished reading data, so the category
                 // and units used below are the loaded ones.
                 CalcConvApp.getInstance().getPersistenceManager().waitForReadComplete(data, -1);
             } catch (Exception e) {
             }
+            int activeCategory = data.getSelectedCategoryIndex();
+            Category cat = data.getCategory(activeCategory);
             // A category with no units cannot be shown here, so the app switches to state 3 and no
             // control is touched.
             if (cat.size() == 0) {

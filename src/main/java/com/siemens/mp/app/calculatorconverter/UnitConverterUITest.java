@@ -29,7 +29,7 @@ import javax.microedition.lcdui.TextField;
  */
 public class UnitConverterUITest extends TestCase {
 
-    private static final int LENGTH = 0, TEMPERATURE = 1, CURRENCY = 2, ENERGY = 3, MASS = 5;
+    static final int LENGTH = 0, TEMPERATURE = 1, CURRENCY = 2, ENERGY = 3, MASS = 5;
 
     public UnitConverterUITest(String testName, TestMethod testMethod) {
         super(testName, testMethod);
@@ -123,12 +123,12 @@ public class UnitConverterUITest extends TestCase {
     // *** Helpers ***
     // ***************
 
-    private static String text(int pId) {
+    static String text(int pId) {
         return Application.getLocalizedText(pId);
     }
 
     /** Shows the converter, once it has been built in the background. */
-    private static UnitConverterUI conv() {
+    static UnitConverterUI conv() {
         while (CalcConvApp.getInstance().mCurrentState == CalcConvApp.STATE_CONV_BGLAUNCH) {
             try {
                 Thread.sleep(100);
@@ -165,7 +165,7 @@ public class UnitConverterUITest extends TestCase {
     }
 
     /** Change on a choice, then OK on its list entry. */
-    private static void pick(UnitConverterUI pConv, ChoiceUI pChoice, int pIndex) {
+    static void pick(UnitConverterUI pConv, ChoiceUI pChoice, int pIndex) {
         pConv.commandAction(command(pChoice, 135, Command.OK), pChoice);
         pChoice.tempList.setSelectedIndex(pIndex, true);
         pConv.commandAction((Command) field(pConv, "SELECT_COMMAND"), pChoice.tempList);
@@ -208,7 +208,7 @@ public class UnitConverterUITest extends TestCase {
     }
 
     /** Reads the converter data back from its store, as the next start does. */
-    private static UnitConverterData stored(PersistenceManager pManager) {
+    static UnitConverterData stored(PersistenceManager pManager) {
         return (UnitConverterData) readBack(pManager, new UnitConverterData());
     }
 
@@ -284,6 +284,19 @@ public class UnitConverterUITest extends TestCase {
         assertEquals("", input(conv).getString());
         assertEquals(null, leftSoftkey(input(conv)));
         assertEquals(text(133), leftSoftkey(conv));
+
+        // the lone "-" left by Clear takes the point
+        type(input(conv), "5");
+        input(conv).keyPressed(Canvas.KEY_POUND);
+        input(conv).keyPressed(-8);
+        input(conv).keyPressed(Canvas.KEY_STAR);
+        assertEquals("-.", input(conv).getString());
+        // a held key empties the field, and typing goes on from there
+        input(conv).keyRepeated(-8);
+        assertEquals("", input(conv).getString());
+        assertEquals(null, leftSoftkey(input(conv)));
+        type(input(conv), "34");
+        assertEquals("111.5485564", output(conv).getString());
         writeLogResultPass();
     }
 
@@ -461,10 +474,7 @@ public class UnitConverterUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /**
-     * U10: delete all after Yes shows the enter-base screen; Exit with a typed name asks to save
-     * (128); Save stores the new base.
-     */
+    /** U10: delete all after Yes shows the enter-base screen; Save stores the new base. */
     public void deleteAllTest() {
         writeLogTestCase("TC_[UnitConverter.U10]_002", "deleteAllTest");
         UnitConverterUI conv = conv();
@@ -472,16 +482,6 @@ public class UnitConverterUITest extends TestCase {
         answer(this, 132, 126, EnterNewBaseCurrency.class);
         EnterNewBaseCurrency base = (EnterNewBaseCurrency) waitFor(EnterNewBaseCurrency.class);
         assertEquals(0, currencies(conv).size());
-        ((TextField) base.get(4)).setString("Dollar");
-        base.commandAction(command(base, 133, Command.OK), base);
-        answer(this, 128, 126, UnitConverterUI.class);
-        assertEquals("Dollar", currencies(conv).getBaseUnit().getName());
-        assertEquals(LENGTH, data(conv).getSelectedCategoryIndex());
-
-        pick(conv, conv.getChoiceCategories(), CURRENCY);
-        conv.commandAction(command(conv.getChoiceFirstUnit(), 111, Command.OK), conv.getChoiceFirstUnit());
-        answer(this, 132, 126, EnterNewBaseCurrency.class);
-        base = (EnterNewBaseCurrency) waitFor(EnterNewBaseCurrency.class);
         ((TextField) base.get(4)).setString("Yen");
         base.commandAction(command(base, 0, Command.OK), base);
         waitFor(UnitConverterUI.class);

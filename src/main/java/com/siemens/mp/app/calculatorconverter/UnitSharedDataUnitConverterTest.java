@@ -45,7 +45,7 @@ public class UnitSharedDataUnitConverterTest extends TestCase {
     
     public void switchFromUnitConverterToCalculatorTest() {
         writeLogTestCase("TC_[JavaApps.UnitConverter.004]_001", "switchFromUnitConverterToCalculatorTest");
-        writeLogExecTestCase("TC_[JavaApps.UnitCOnverter.004]_001_01");
+        writeLogExecTestCase("TC_[JavaApps.UnitConverter.004]_001_01");
 
         writeLogInput("CalcConvApp.STATE_CONV");
         writeLogInput("CalcConvApp.STATE_CALC");
@@ -72,7 +72,7 @@ public class UnitSharedDataUnitConverterTest extends TestCase {
     public void switchBackToUnitConverterTest() {
         writeLogTestCase("TC_[JavaApps.UnitConverter.004]_004"
             , "switchBackToUnitConverterTest");
-        writeLogExecTestCase("TC_[JavaApps.UnitCOnverter.004]_004_01");
+        writeLogExecTestCase("TC_[JavaApps.UnitConverter.004]_004_01");
 
         writeLogInput("CalcConvApp.STATE_CONV");
         writeLogInput("CalcConvApp.STATE_CALC");

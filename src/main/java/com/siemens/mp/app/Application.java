@@ -60,7 +60,7 @@ public abstract class Application extends MIDlet
     * command used as back command: label depends on product
     */
    public static final Command BACK_COMMAND = new Command(
-                                                  getLocalizedText(134),
+                                                  getLocalizedText(Resources.TXT_SKEY_01_N_BACK),
                                                   Command.BACK, 1);
 
    /**
@@ -443,9 +443,9 @@ public abstract class Application extends MIDlet
                                 final AlertType pType, 
                                 final Displayable pNextDisplayable )
    {
-   // The bitmap id is ignored; the box has no left button (-1), text 117 on the right, no listener
-   // and an id of -1.
-   showMessageBox(-1, pTitleResId, pTextResId, pType, -1, 117, null, pNextDisplayable);  
+   // The bitmap id is ignored; the box has no left button, OK on the right, no listener and an id
+   // of -1.
+   showMessageBox(-1, pTitleResId, pTextResId, pType, Resources.NO_RESOURCE, Resources.TXT_SKEY_01_N_OK, null, pNextDisplayable);  
   }
 
   /**
@@ -531,8 +531,8 @@ public abstract class Application extends MIDlet
       box.setListener(pListener);
       box.setNextDisplayable(pNextDisplayable);
       // Fixed resource texts 125 and 126 are used for the two buttons, whatever the caller passes.
-      box.setButtonTextResId(MessageBox.LEFT_BUTTON, 125);
-      box.setButtonTextResId(MessageBox.RIGHT_BUTTON, 126);
+      box.setButtonTextResId(MessageBox.LEFT_BUTTON, Resources.TXT_SKEY_01_N_NO);
+      box.setButtonTextResId(MessageBox.RIGHT_BUTTON, Resources.TXT_SKEY_01_N_YES);
       box.show();
    }
       
@@ -595,8 +595,8 @@ public abstract class Application extends MIDlet
       box.setType(AlertType.CONFIRMATION);
       box.setListener(pListener);
       box.setNextDisplayable(pNextDisplayable);
-      box.setButtonTextResId(MessageBox.LEFT_BUTTON, 125);
-      box.setButtonTextResId(MessageBox.RIGHT_BUTTON, 126);
+      box.setButtonTextResId(MessageBox.LEFT_BUTTON, Resources.TXT_SKEY_01_N_NO);
+      box.setButtonTextResId(MessageBox.RIGHT_BUTTON, Resources.TXT_SKEY_01_N_YES);
       box.show();
    }
       

@@ -22,8 +22,8 @@ public class HelpForm extends Form
     * manager to be ready by then.
     */
    private static final Command SCENTER_COMMAND =
-      new Command(Application.getLocalizedText(117), Command.SCREEN, 1);
-   private static final String STITLE = Application.getLocalizedText(118);
+      new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_OK), Command.SCREEN, 1);
+   private static final String STITLE = Application.getLocalizedText(Resources.TXT_SUBI_01_N_HELP);
    
    private Displayable mNextDisplayable;
    private CommandListener mListener;

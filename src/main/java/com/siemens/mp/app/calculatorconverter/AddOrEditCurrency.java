@@ -2,6 +2,7 @@ package com.siemens.mp.app.calculatorconverter;
 
 import com.siemens.mp.app.Application;
 import com.siemens.mp.app.MessageBox;
+import com.siemens.mp.app.Resources;
 
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
@@ -38,21 +39,21 @@ public class AddOrEditCurrency extends Form implements CommandListener, ItemComm
     final UnitConverterData data = mCore.getDataObject();
 
     // left soft key command
-    mLSKCommandClear = new Command(Application.getLocalizedText(5), Command.BACK, 1);
+    mLSKCommandClear = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_CLEAR_LAST_DIGIT), Command.BACK, 1);
     // create standard commands
-    mCommandSave = new Command(Application.getLocalizedText(0), Command.OK, 1);
-    mCommandCalculator = new Command(Application.getLocalizedText(104), Command.OK, 2);
-    mCommandHelp = new Command(Application.getLocalizedText(1), Command.OK, 3);
-    mCommandExit = new Command(Application.getLocalizedText(133), Command.OK, 4);
+    mCommandSave = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_SAVE), Command.OK, 1);
+    mCommandCalculator = new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_CALCULATOR), Command.OK, 2);
+    mCommandHelp = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_HELP), Command.OK, 3);
+    mCommandExit = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_EXIT), Command.OK, 4);
     // Shows the rate's meaning next to the base unit's name; it is built once here, so a later
     // rename of the base unit is not reflected on this form.
     mTextResult = new StringItem(null, "= 1 " + data.getSelectedCategory().getBaseUnit().getDisplayName());
     mTextResult.setLayout(Item.LAYOUT_NEWLINE_AFTER);
-    mCurrencyName = new TextField(Application.getLocalizedText(2), "", 10, TextField.ANY);
+    mCurrencyName = new TextField(Application.getLocalizedText(Resources.TXT_SUBI_02_J_CURRENCY), "", 10, TextField.ANY);
     mCurrencyName.setLayout(Item.LAYOUT_NEWLINE_AFTER);
     mCurrencyName.addCommand(mLSKCommandClear);
     mCurrencyName.setItemCommandListener(this);
-    mRate = new TextField(Application.getLocalizedText(3), "", 25,
+    mRate = new TextField(Application.getLocalizedText(Resources.TXT_MFED_01_S_RATE), "", 25,
                           TextField.DECIMAL);
     mRate.setLayout(Item.LAYOUT_NEWLINE_AFTER);
     mRate.addCommand(mLSKCommandClear);
@@ -92,7 +93,7 @@ try {
       return;
 
     if (command == mCommandHelp)
-      Application.openHelpResource(113);
+      Application.openHelpResource(Resources.TXT_INFO_XX_CONVERTER_HELP_TEXT_ADD_EDIT_CURRENCY);
 
     else if (command == mCommandSave) {
 
@@ -146,8 +147,8 @@ try {
         !isNumber(rate) ||
         name == null || name.equals("")) {
 
-      mApp.showMessageBox(0, -1, 119, AlertType.ERROR,
-                          -1, 117, this, this);
+      mApp.showMessageBox(0, Resources.NO_RESOURCE, Resources.TXT_FBCK_04_N_PLEASE_ENTER_CURRENCY_AND_RATE, AlertType.ERROR,
+                          Resources.NO_RESOURCE, Resources.TXT_SKEY_01_N_OK, this, this);
       return false;
     }
 
@@ -159,16 +160,16 @@ try {
     // Check if there is place for a new currency
     if (mUnitToEdit == null && cat.size() == MAX_CURRENCY_ENTRIES) {
 
-      mApp.showMessageBox(0, -1, 120, AlertType.ERROR,
-                          -1, 117, this, this);
+      mApp.showMessageBox(0, Resources.NO_RESOURCE, Resources.TXT_FBCK_04_N_MaxNumberReached, AlertType.ERROR,
+                          Resources.NO_RESOURCE, Resources.TXT_SKEY_01_N_OK, this, this);
       return false;
     }
 
     // Check there was no entry before with the same name
     if (cat.getUnitIndexFromName(name) >= 0) {
 
-      mApp.showMessageBox(0, -1, 121, AlertType.ERROR,
-                          -1, 117, this, this);
+      mApp.showMessageBox(0, Resources.NO_RESOURCE, Resources.TXT_FBCK_04_N_NAME_ALREADY_EXISTS, AlertType.ERROR,
+                          Resources.NO_RESOURCE, Resources.TXT_SKEY_01_N_OK, this, this);
       return false;
     }
 

@@ -1,6 +1,7 @@
 package com.siemens.mp.app.calculatorconverter;
 
 import com.siemens.mp.app.Application;
+import com.siemens.mp.app.Resources;
 import com.siemens.mp.app.UIException;
 
 import java.util.Vector;
@@ -79,7 +80,7 @@ public class CalcConvApp extends Application implements Runnable {
 
   // The title depends on the state.
   protected final int getAppTitleResId() {
-    return (mCurrentState == STATE_CALC ? 104 : 112);
+    return (mCurrentState == STATE_CALC ? Resources.TXT_SUBI_01_N_CALCULATOR : Resources.TXT_SUBI_01_N_UNIT_CONVERTER);
   }
 
   public static CalcConvApp getInstance() {
@@ -227,7 +228,7 @@ public class CalcConvApp extends Application implements Runnable {
     String numStr = Double.toString(absValue);
 
     if (Double.isInfinite(absValue)) {
-      throw new UIException(129);
+      throw new UIException(Resources.TXT_FBCK_04_N_CALCULATED_VALUE_IS_TOO_BIG);
     }
     // Small numbers are displayed in fixed point. Large numbers are displayed
     // in scientific notation.
@@ -317,7 +318,7 @@ public class CalcConvApp extends Application implements Runnable {
     }
 
     if (decimalAt > 100) {
-      throw new UIException(129);
+      throw new UIException(Resources.TXT_FBCK_04_N_CALCULATED_VALUE_IS_TOO_BIG);
     } else if (decimalAt < -98) {
       return "0";
     } else {

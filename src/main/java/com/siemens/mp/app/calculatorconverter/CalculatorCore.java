@@ -1,5 +1,6 @@
 package com.siemens.mp.app.calculatorconverter;
 
+import com.siemens.mp.app.Resources;
 import com.siemens.mp.app.UIException;
 
 //****************************************************************************
@@ -246,9 +247,9 @@ import com.siemens.mp.app.UIException;
             if(Double.isNaN(result))
             {
             	if(isBothZerosOperands){
-            		throw new UIException(127);
+            		throw new UIException(Resources.TXT_FBCK_04_N_DIVISION_BY_ZERO);
             	}else{
-            		throw new UIException(130);
+            		throw new UIException(Resources.TXT_FBCK_04_N_INVALID_INPUT);
             	}                
             }
                 
@@ -257,7 +258,7 @@ import com.siemens.mp.app.UIException;
             {
                 // Error 127 is also the code performOperation uses to clear the input line and
                 // force overwrite.
-                throw new UIException(127);
+                throw new UIException(Resources.TXT_FBCK_04_N_DIVISION_BY_ZERO);
             }
                                
             // check that result can be formatted
@@ -409,7 +410,7 @@ import com.siemens.mp.app.UIException;
             {
                 // For an overflow or 0/0 the shown value is useless, so the line is cleared; a
                 // completed result state is kept so that the next input clears the calculator.
-                if (ex.getTextResId() == 127)
+                if (ex.getTextResId() == Resources.TXT_FBCK_04_N_DIVISION_BY_ZERO)
                 {
                     pInputLine.clear();
                     mOverwriteOnNumberInput = true;
@@ -692,7 +693,7 @@ import com.siemens.mp.app.UIException;
                      {
                         // Reached only if the line reports a valid number whose value is NaN; the
                         // error is shown without clearing.
-                        throw new UIException(130);
+                        throw new UIException(Resources.TXT_FBCK_04_N_INVALID_INPUT);
                      }
 
                      result = op1*op2/100;

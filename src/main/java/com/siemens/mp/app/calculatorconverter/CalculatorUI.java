@@ -2,6 +2,7 @@ package com.siemens.mp.app.calculatorconverter;
 
 import com.siemens.mp.app.Application;
 import com.siemens.mp.app.MessageBox;
+import com.siemens.mp.app.Resources;
 import com.siemens.mp.app.UIException;
 
 import javax.microedition.lcdui.Canvas;
@@ -73,19 +74,19 @@ class CalculatorUI extends Canvas implements Runnable, CommandListener {
 
   /** table of commands */
   private static final Command[] sCommands = {
-    new Command(Application.getLocalizedText(5),   Command.BACK, 1),
-    new Command(Application.getLocalizedText(133), Command.BACK, 1),
-    new Command(Application.getLocalizedText(6),   Command.BACK, 1),
-    new Command(Application.getLocalizedText(7),   Command.OK,   3),
-    new Command(Application.getLocalizedText(8),   Command.OK,   4),
-    new Command(Application.getLocalizedText(9),   Command.OK,   5),
-    new Command(Application.getLocalizedText(10),  Command.OK,   6),
-    new Command(Application.getLocalizedText(11),  Command.OK,   7),
-    new Command(Application.getLocalizedText(12),  Command.OK,   8),
-    new Command(Application.getLocalizedText(13),  Command.OK,   9),
-    new Command(Application.getLocalizedText(133), Command.OK,  10),
-    new Command(Application.getLocalizedText(14),  Command.OK,   2),
-    new Command(Application.getLocalizedText(134), Command.BACK, 1)};
+    new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_CLEAR_LAST_DIGIT), Command.BACK, 1),
+    new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_EXIT), Command.BACK, 1),
+    new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_CALCULATOR_NEW_CALCULATION), Command.BACK, 1),
+    new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_CONVERT), Command.OK, 3),
+    new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_CLEAR_ALL), Command.OK, 4),
+    new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_MEMORY_SAVE), Command.OK, 5),
+    new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_MEMORY_RECALL), Command.OK, 6),
+    new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_MEMORY_CLEAR), Command.OK, 7),
+    new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_BASIC_MODE), Command.OK, 8),
+    new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_EXTENDED_MODE), Command.OK, 9),
+    new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_EXIT), Command.OK, 10),
+    new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_SELECT), Command.OK, 2),
+    new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_BACK), Command.BACK, 1)};
 
   /** minus */
   private static final int BTN_SUBSTRACT      = 6;
@@ -226,12 +227,12 @@ class CalculatorUI extends Canvas implements Runnable, CommandListener {
     mCore = pCore;
     setTitle(app.getAppTitle());
 
-    mIcon = Application.getBitmap(0);
+    mIcon = Application.getBitmap(Resources.I_HL_CALCULATOR);
 
     /* LOAD COMPONENTS */
     mButtons = new Image[IST_SELECTED+1][BUTTON_COUNT] ;
 
-    int id = 1;
+    int id = Resources.FIRST_CALCULATOR_BUTTON;
     for (int i = 0; i < sButtonNames.length; i++) {
       // Bitmap ids run in pairs starting at 1: normal then selected for button i are ids 2i+1 and
       // 2i+2. The last pair is 29 and 30, just below the memory indicator at 31.
@@ -263,7 +264,7 @@ class CalculatorUI extends Canvas implements Runnable, CommandListener {
 
     addCommand(sCommands[CMD_CENTER_CLICK]);
 
-    mMemoryValidIndicator = Application.getBitmap( 31 );
+    mMemoryValidIndicator = Application.getBitmap( Resources.I_CALCULATOR_MEMORY_INDICATOR );
 
     mFocusedButton = BTN_EQUAL;
 

@@ -1,6 +1,7 @@
 package com.siemens.mp.app.calculatorconverter;
 
 import com.siemens.mp.app.Application;
+import com.siemens.mp.app.Resources;
 import com.siemens.mp.app.UIException;
 
 import java.util.Vector;
@@ -56,27 +57,27 @@ public class Category implements NameList {
 	 */
 	private static int getIdDisplayName(String pName) {
 		if (pName.equals("Length")) {
-			return 15;
+			return Resources.TXT_SUBI_01_N_LENGTH;
 		} else if (pName.equals("Temperature")) {
-			return 26;
+			return Resources.TXT_SUBI_01_N_TEMPERATURE;
 		} else if (pName.equals("Currency")) {
-			return 30;
+			return Resources.TXT_SUBI_01_N_CURRENCY;
 		} else if (pName.equals("Energy")) {
-			return 31;
+			return Resources.TXT_SUBI_01_N_ENERGY;
 		} else if (pName.equals("Velocity")) {
-			return 40;
+			return Resources.TXT_SUBI_01_N_VELOCITY;
 		} else if (pName.equals("Mass")) {
-			return 47;
+			return Resources.TXT_SUBI_01_N_MASS;
 		} else if (pName.equals("Area")) {
-			return 55;
+			return Resources.TXT_SUBI_01_N_AREA;
 		} else if (pName.equals("Volume_MEASURE")) {
-			return 67;
+			return Resources.TXT_SUBI_01_N_VOLUME_MEASURE;
 		} else if (pName.equals("Power")) {
-			return 84;
+			return Resources.TXT_SUBI_01_N_POWER;
 		} else if (pName.equals("Time")) {
-			return 89;
+			return Resources.TXT_SUBI_01_N_TIME;
 		} else if (pName.equals("Pressure")) {
-			return 96;
+			return Resources.TXT_SUBI_01_N_PRESSURE;
 		} else {
 			throw new IllegalArgumentException(new StringBuffer(
 					"Unknown Category for init: ").append(pName).toString());
@@ -183,7 +184,7 @@ public class Category implements NameList {
 			Unit newBase = getUnit(pNewIndex);
 			double factor = newBase.getFactor();
 			if (factor == 0 || Double.isInfinite(factor)) {
-				throw new UIException(127);
+				throw new UIException(Resources.TXT_FBCK_04_N_DIVISION_BY_ZERO);
 			}
 			for (int i = 0; i < size(); i++) {
 				Unit u = getUnit(i);

@@ -2,6 +2,7 @@ package com.siemens.mp.app.calculatorconverter;
 
 import com.siemens.mp.app.Application;
 import com.siemens.mp.app.MessageBox;
+import com.siemens.mp.app.Resources;
 
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.ChoiceGroup;
@@ -51,11 +52,11 @@ public class EnterNewBaseCurrency extends Form implements CommandListener,
 	private List list;
 	
 	private static final Command CMD_CHANGE = new Command(Application
-			.getLocalizedText(135), Command.OK, 0);
+			.getLocalizedText(Resources.TXT_SKEY_01_N_Change), Command.OK, 0);
 
 	/** this is the command for the listbox */
 	private static final Command SELECT_COMMAND = new Command(Application
-			.getLocalizedText(117), Command.OK, 0);
+			.getLocalizedText(Resources.TXT_SKEY_01_N_OK), Command.OK, 0);
 
 	private static EnterNewBaseCurrency instance;
 
@@ -67,15 +68,15 @@ public class EnterNewBaseCurrency extends Form implements CommandListener,
 		UnitConverterData data = mCore.getDataObject();
 
 		mCommandSave = new Command(Application
-				.getLocalizedText(0), Command.OK, 1);
+				.getLocalizedText(Resources.TXT_SKEY_01_N_SAVE), Command.OK, 1);
 		mCommandCalculator = new Command(Application
-				.getLocalizedText(104), Command.OK, 2);
+				.getLocalizedText(Resources.TXT_SUBI_01_N_CALCULATOR), Command.OK, 2);
 		mCommandHelp = new Command(Application
-				.getLocalizedText(1), Command.OK, 3);
+				.getLocalizedText(Resources.TXT_SKEY_01_N_HELP), Command.OK, 3);
 		mCommandExit = new Command(Application
-				.getLocalizedText(133), Command.OK, 4);
+				.getLocalizedText(Resources.TXT_SKEY_01_N_EXIT), Command.OK, 4);
 		mLSKCommandClear = new Command(Application
-				.getLocalizedText(5), Command.BACK, 1);
+				.getLocalizedText(Resources.TXT_SKEY_01_N_CLEAR_LAST_DIGIT), Command.BACK, 1);
 
 		mCategory = new ChoiceGroup(null, ChoiceGroup.POPUP);
 		mCategory.setLayout(ChoiceGroup.LAYOUT_NEWLINE_AFTER);
@@ -105,7 +106,7 @@ public class EnterNewBaseCurrency extends Form implements CommandListener,
 		mCurrencyName.addCommand(mLSKCommandClear);
 		mCurrencyName.setItemCommandListener(this);
 
-		String text = Application.getLocalizedText(102);
+		String text = Application.getLocalizedText(Resources.TXT_MFED_01_S_ENTER_NAME_OF_CURRENCY);
 		StringItem title = new StringItem("", text);
 
 		if (UnitConverterUI.TOP_SPACE > 0) {
@@ -149,7 +150,7 @@ public class EnterNewBaseCurrency extends Form implements CommandListener,
 
 		mQuitAfterConfirm = pQuitAfterConfirm;
 
-		app.showMessageBoxYesNo(BOX_ID_SAVE, -1, 128,
+		app.showMessageBoxYesNo(BOX_ID_SAVE, Resources.NO_RESOURCE, Resources.TXT_FBCK_04_N_SAVE_CHANGES,
 				this, this);
 	}
 
@@ -203,16 +204,16 @@ public class EnterNewBaseCurrency extends Form implements CommandListener,
 
 				app.enterState(2);
 			} else {
-				app.showMessageBox(BOX_ID_ERROR, -1,
-						122, AlertType.ERROR, -1,
-						117, this, this);
+				app.showMessageBox(BOX_ID_ERROR, Resources.NO_RESOURCE,
+						Resources.TXT_FBCK_04_N_NAME_EMPTY, AlertType.ERROR, Resources.NO_RESOURCE,
+						Resources.TXT_SKEY_01_N_OK, this, this);
 			}
 		} else if (pCommand == mCommandCalculator) {
 			app.enterState(1);
 
 		} else if (pCommand == mCommandHelp) {
 
-			Application.openHelpResource(131);
+			Application.openHelpResource(Resources.TXT_INFO_XX_CONVERTER_HELP_TEXT_GENERAL);
 
 		} else if (pCommand == mCommandExit) {
 

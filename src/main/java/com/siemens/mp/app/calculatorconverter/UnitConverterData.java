@@ -1,6 +1,7 @@
 package com.siemens.mp.app.calculatorconverter;
 
 import com.siemens.mp.app.PersistableObject;
+import com.siemens.mp.app.Resources;
 
 import java.util.Vector;
 
@@ -39,7 +40,7 @@ class UnitConverterData extends PersistableObject implements NameList
   {
     Category cat;
     // Each addUnit pre-increments this counter, so the first Length unit gets id 16.
-    int idDisplayName = 15;
+    int idDisplayName = Resources.TXT_SUBI_01_N_LENGTH;
 
     selectedCategoryIndex = 0;
 
@@ -74,7 +75,7 @@ class UnitConverterData extends PersistableObject implements NameList
     cat.setSecondUnitByName("Feet");
 
     // display name ids of each category start at a fixed offset
-    idDisplayName = 26;
+    idDisplayName = Resources.TXT_SUBI_01_N_TEMPERATURE;
 
     //temperature
     cat = addNewCategory("Temperature", 20, false);
@@ -90,7 +91,7 @@ class UnitConverterData extends PersistableObject implements NameList
     cat = addNewCategory("Currency", 100, true);
 
     // Currency takes no display ids, so Energy starts at 32.
-    idDisplayName = 31;
+    idDisplayName = Resources.TXT_SUBI_01_N_ENERGY;
 
     //energy
     cat = addNewCategory("Energy", 10, false);
@@ -107,7 +108,7 @@ class UnitConverterData extends PersistableObject implements NameList
     cat.setFirstUnitByName("Kilocalories");
     cat.setSecondUnitByName("Kilojoules");
 
-    idDisplayName = 40;
+    idDisplayName = Resources.TXT_SUBI_01_N_VELOCITY;
 
     //velocity
     cat = addNewCategory("Velocity", 50, false);
@@ -121,7 +122,7 @@ class UnitConverterData extends PersistableObject implements NameList
     cat.setFirstUnitByName("KilometresPerH");
     cat.setSecondUnitByName("MilesPerH");
 
-    idDisplayName = 47;
+    idDisplayName = Resources.TXT_SUBI_01_N_MASS;
 
     //mass
     cat = addNewCategory("Mass", 1, false);
@@ -136,7 +137,7 @@ class UnitConverterData extends PersistableObject implements NameList
     cat.setFirstUnitByName("Kilograms");
     cat.setSecondUnitByName("Pounds");
 
-    idDisplayName = 55;
+    idDisplayName = Resources.TXT_SUBI_01_N_AREA;
 
     //area
     cat = addNewCategory("Area", 1, false);
@@ -155,7 +156,7 @@ class UnitConverterData extends PersistableObject implements NameList
     cat.setFirstUnitByName("SquareMetres");
     cat.setSecondUnitByName("SquareFeet");
 
-    idDisplayName = 67;
+    idDisplayName = Resources.TXT_SUBI_01_N_VOLUME_MEASURE;
 
     //volume
     cat = addNewCategory("Volume_MEASURE", 1, false);
@@ -179,7 +180,7 @@ class UnitConverterData extends PersistableObject implements NameList
     cat.setFirstUnitByName("Litres");
     cat.setSecondUnitByName("GallonsUS");
 
-    idDisplayName = 84;
+    idDisplayName = Resources.TXT_SUBI_01_N_POWER;
 
     //power
     cat = addNewCategory("Power", 1, false);
@@ -191,7 +192,7 @@ class UnitConverterData extends PersistableObject implements NameList
     cat.setFirstUnitByName("Horsepower");
     cat.setSecondUnitByName("Kilowatts");
 
-    idDisplayName = 89;
+    idDisplayName = Resources.TXT_SUBI_01_N_TIME;
 
     //time
     cat = addNewCategory("Time", 1, false);
@@ -205,7 +206,7 @@ class UnitConverterData extends PersistableObject implements NameList
     cat.setFirstUnitByName("Days");
     cat.setSecondUnitByName("Minutes");
 
-    idDisplayName = 96;
+    idDisplayName = Resources.TXT_SUBI_01_N_PRESSURE;
 
     //pressure
     cat = addNewCategory("Pressure", 1, false);

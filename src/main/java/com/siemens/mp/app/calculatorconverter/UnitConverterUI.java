@@ -2,6 +2,7 @@ package com.siemens.mp.app.calculatorconverter;
 
 import com.siemens.mp.app.Application;
 import com.siemens.mp.app.MessageBox;
+import com.siemens.mp.app.Resources;
 import com.siemens.mp.app.UIException;
 
 import java.util.Hashtable;
@@ -31,21 +32,21 @@ public class UnitConverterUI extends Form implements CommandListener, ItemStateL
     private static final int ITM_SECOND_UNIT = 3;
     private static final int ITM_NUMBER_OUTPUT = 4;
     private static final int MAX_ITEM = 5;
-    private static final Command CMD_CALCULATOR = new Command(Application.getLocalizedText(104), 4, 8);
-    private static final Command CMD_EDIT_RATE = new Command(Application.getLocalizedText(105), 4, 4);
-    private static final Command CMD_SIGN_CHANGE = new Command(Application.getLocalizedText(106), 4, 1);
-    private static final Command CMD_MEM_SAVE = new Command(Application.getLocalizedText(9), 4, 2);
-    private static final Command CMD_MEM_RECALL = new Command(Application.getLocalizedText(10), 4, 3);
-    private static final Command CMD_ADD_CURRENCY = new Command(Application.getLocalizedText(107), Application.getLocalizedText(108), 4, 3);
-    private static final Command CMD_SET_AS_BASE = new Command(Application.getLocalizedText(109), 4, 5);
-    private static final Command CMD_DELETE = new Command(Application.getLocalizedText(110), 4, 6);
-    private static final Command CMD_DELETE_ALL = new Command(Application.getLocalizedText(111), 4, 7);
-    private static final Command CMD_HELP = new Command(Application.getLocalizedText(1), 4, 8);
-    private static final Command CMD_LSK_CLEAR = new Command(Application.getLocalizedText(5), 2, 1);
-    private static final Command CMD_EXIT = new Command(Application.getLocalizedText(133), 4, 10);
-    private static final Command CMD_LSK_EXIT = new Command(Application.getLocalizedText(133), 2, 1);
-    private static final Command CMD_CHANGE = new Command(Application.getLocalizedText(135), 4, 0);
-    private static final Command SELECT_COMMAND = new Command(Application.getLocalizedText(117), 4, 0);
+    private static final Command CMD_CALCULATOR = new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_CALCULATOR), 4, 8);
+    private static final Command CMD_EDIT_RATE = new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_EDIT_RATE), 4, 4);
+    private static final Command CMD_SIGN_CHANGE = new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_SignChange), 4, 1);
+    private static final Command CMD_MEM_SAVE = new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_MEMORY_SAVE), 4, 2);
+    private static final Command CMD_MEM_RECALL = new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_MEMORY_RECALL), 4, 3);
+    private static final Command CMD_ADD_CURRENCY = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_ADD_CURRENCY), Application.getLocalizedText(Resources.TXT_SUBI_01_N_ADD_CURRENCY), 4, 3);
+    private static final Command CMD_SET_AS_BASE = new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_SET_AS_BASE), 4, 5);
+    private static final Command CMD_DELETE = new Command(Application.getLocalizedText(Resources.TXT_CONI_01_N_DELETE), 4, 6);
+    private static final Command CMD_DELETE_ALL = new Command(Application.getLocalizedText(Resources.TXT_CONI_01_N_DELETE_ALL), 4, 7);
+    private static final Command CMD_HELP = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_HELP), 4, 8);
+    private static final Command CMD_LSK_CLEAR = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_CLEAR_LAST_DIGIT), 2, 1);
+    private static final Command CMD_EXIT = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_EXIT), 4, 10);
+    private static final Command CMD_LSK_EXIT = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_EXIT), 2, 1);
+    private static final Command CMD_CHANGE = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_Change), 4, 0);
+    private static final Command SELECT_COMMAND = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_OK), 4, 0);
     private UnitConverterCore mCore;
     private ChoiceGroup mCategories;
     private ChoiceUI choiceCategories;
@@ -81,7 +82,7 @@ public class UnitConverterUI extends Form implements CommandListener, ItemStateL
     public UnitConverterUI(UnitConverterCore pCore) {
         super(CalcConvApp.getInstance().getAppTitle());
         this.mCore = pCore;
-        this.mIcon = Application.getBitmap(3);
+        this.mIcon = Application.getBitmap(Resources.I_HL_CURRENCY_CONVERTER);
         this.mCategories = new ChoiceGroup(null, 4);
         this.listCategories = new List("", 3);
         this.listCategories.setCommandListener(this);
@@ -264,7 +265,7 @@ public class UnitConverterUI extends Form implements CommandListener, ItemStateL
             double offset = pTo.getOffset() - (pFrom.getOffset() * factor);
             return (oprnd * factor) + offset;
         } catch (Exception e) {
-            throw new UIException(130);
+            throw new UIException(Resources.TXT_FBCK_04_N_INVALID_INPUT);
         }
     }
 
@@ -456,7 +457,7 @@ protected void updateTable(ChoiceUI choice, NameList list, int index) {
                     return;
                 case 4:
                     if (box.getResult() == 0) {
-                        Application.openHelpResource(115);
+                        Application.openHelpResource(Resources.TXT_INFO_XX_CONVERTER_HELP_DELETE_BASE_CURRENCY);
                         return;
                     }
                     return;
@@ -482,7 +483,7 @@ protected void updateTable(ChoiceUI choice, NameList list, int index) {
 
 
         } else if (pCommand == CMD_HELP) {
-            Application.openHelpResource(131);
+            Application.openHelpResource(Resources.TXT_INFO_XX_CONVERTER_HELP_TEXT_GENERAL);
             return;
         } else if (pCommand == CMD_EXIT || pCommand == CMD_LSK_EXIT) {
             app.back();
@@ -576,7 +577,7 @@ protected void updateTable(ChoiceUI choice, NameList list, int index) {
                     cat.changeBaseUnit(this.mCurrencyIndex);
                     app.getPersistenceManager().addToWriteQueue(this.mCore.getDataObject());
                     updateControls();
-                    app.showMessageBox(1, -1, 123, AlertType.INFO, -1, 117, this, this);
+                    app.showMessageBox(1, Resources.NO_RESOURCE, Resources.TXT_FBCK_04_N_BASE_CURRENCY_SET, AlertType.INFO, Resources.NO_RESOURCE, Resources.TXT_SKEY_01_N_OK, this, this);
                 } catch (UIException uie2) {
                     app.showAlert(uie2, this);
                 }
@@ -588,12 +589,12 @@ protected void updateTable(ChoiceUI choice, NameList list, int index) {
             // instead.
             if (!unit.isBaseUnit()) {
                 this.mCurrencyIndex = choiceGroup2.getSelectedIndex();
-                app.showMessageBoxPlainYesNo(3, null, new StringBuffer(String.valueOf(Application.getLocalizedText(110))).append(" ").append(unit.getDisplayName()).toString(), this, this);
+                app.showMessageBoxPlainYesNo(3, null, new StringBuffer(String.valueOf(Application.getLocalizedText(Resources.TXT_CONI_01_N_DELETE))).append(" ").append(unit.getDisplayName()).toString(), this, this);
                 return;
             }
-            app.showMessageBox(4, -1, 124, AlertType.INFO, 1, 117, this, this);
+            app.showMessageBox(4, Resources.NO_RESOURCE, Resources.TXT_FBCK_04_N_BASE_CURRENCY_NOT_DELETED, AlertType.INFO, Resources.TXT_SKEY_01_N_HELP, Resources.TXT_SKEY_01_N_OK, this, this);
         } else if (pCommand == CMD_DELETE_ALL) {
-            app.showMessageBoxYesNo(2, -1, 132, this, this);
+            app.showMessageBoxYesNo(2, Resources.NO_RESOURCE, Resources.TXT_FBCK_04_N_DELETE_ALL_CURRENCIES, this, this);
        }else if (pCommand == CMD_CALCULATOR) {
     	        this.choiceCategories.isInChoice = true;
     	    	this.choiceFirstUnit.location = 0;

@@ -9,7 +9,7 @@ public class InternalIntegrationCalculatorAllRunner extends CalculatorConverterT
     protected void initializeApp(){
         // The initial state must be set before super.initializeApp(), which is expected to read
         // it.
-        super.setInitialState(1);
+        super.setInitialState(STATE_CALC);
         // The runner is initialised before start(), so the tests run inside a set-up application.
         super.initializeApp();
         // Class names are loaded by reflection, so renaming the test class breaks this string

@@ -8,7 +8,7 @@ import com.siemens.mp.app.j2meunit.midletui.CalculatorConverterTestRunner;
 public class InternalIntegrationUnitConverterAllRunner extends CalculatorConverterTestRunner {
     protected void initializeApp(){
         // State 2 selects the converter, unlike state 1 used by the calculator runner.
-        super.setInitialState(2);
+        super.setInitialState(STATE_CONV);
         // The initial state is set before initialisation for the same reason as in the calculator
         // runner.
         super.initializeApp();

@@ -85,8 +85,8 @@ public class MessageBox extends Alert
       mNextDisplayable = null;
       mButtonTexts = new String [2];
       mButtonCommands = new Command[2];
-      mButtonCommands[0] = null;
-      mButtonCommands[1] = null;
+      mButtonCommands[LEFT_BUTTON] = null;
+      mButtonCommands[RIGHT_BUTTON] = null;
       // NONE until a button or the back command is pressed.
       mResult = NONE;
       mMapCKButtonId = NONE;
@@ -226,7 +226,7 @@ public class MessageBox extends Alert
    private void setButtonText(int pButtonId, String pText, char pSKChar)
    {
       // Only 0 and 1 are valid; CANCEL_BUTTON (2) is rejected here.
-      if ((pButtonId < 0) || (pButtonId > 1))
+      if ((pButtonId < LEFT_BUTTON) || (pButtonId > RIGHT_BUTTON))
          throw new IndexOutOfBoundsException();
       // commandAction compares pressed labels with this array, so it must match the command
       // labels.
@@ -244,7 +244,7 @@ public class MessageBox extends Alert
             mMapCKButtonId = pButtonId;
          }
          // The left button gets the lower priority (2) and the right button the higher (1).
-         if (pButtonId == 0)
+         if (pButtonId == LEFT_BUTTON)
             mButtonCommands[pButtonId] = new Command(pText, Command.ITEM, 2);
          else
             mButtonCommands[pButtonId] = new Command(pText, Command.ITEM, 1);
@@ -255,7 +255,7 @@ public class MessageBox extends Alert
          mButtonCommands[pButtonId] = null;
          // if this is the mapped SK button, set this back
          if (pButtonId == mMapCKButtonId)
-            mMapCKButtonId = -1;
+            mMapCKButtonId = NONE;
       }
    }
    

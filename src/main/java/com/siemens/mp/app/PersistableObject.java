@@ -114,11 +114,11 @@ public abstract class PersistableObject
       // call manager function that either waits until load is complete,
       // or returns immediately, if load is already finished 
       try {
-         // A -1 timeout is passed, which the manager treats as its wait limit; an interrupt ends
+         // WAIT_UNTIL_DONE is passed, which the manager treats as its wait limit; an interrupt ends
          // the wait quietly.
-         if (getState() == STATE_READING) mgr.waitForReadComplete(this, -1);
+         if (getState() == STATE_READING) mgr.waitForReadComplete(this, PersistenceManager.WAIT_UNTIL_DONE);
          // Checked after the read wait, so a write started in the meantime is awaited as well.
-         if (getState() == STATE_WRITING) mgr.waitForWriteComplete(this, -1);
+         if (getState() == STATE_WRITING) mgr.waitForWriteComplete(this, PersistenceManager.WAIT_UNTIL_DONE);
       } catch (InterruptedException e) {
       }
    }

@@ -402,8 +402,7 @@ public class PersistenceManager implements Runnable {
                     PersistableObject poRead = (PersistableObject) mReadQueue.firstElement();
                     // read contents from storage
                     String storeName = poRead.getStoreName();
-                    // state 1: read initiated
-                    poRead.setState(1);
+                    poRead.setState(PersistableObject.STATE_READING);
 
                     try {
                         byte[] bytes = read(storeName);
@@ -426,9 +425,9 @@ public class PersistenceManager implements Runnable {
                     } catch (Exception ex) {
                     } // do nothing, just empty store
 
-                    // if nothing went wrong, object is completely read (state 3)
-                    if (poRead.getState() == 1) {
-                        poRead.setState(3);
+                    // if nothing went wrong, object is completely read
+                    if (poRead.getState() == PersistableObject.STATE_READING) {
+                        poRead.setState(PersistableObject.STATE_COMPLETE);
                     }
 
                     synchronized (mReadQueue) {
@@ -452,16 +451,15 @@ public class PersistenceManager implements Runnable {
                         // null result deletes it.
                         String data = poWrite.getStoreData();
 
-                        // state 2: write initiated
-                        poWrite.setState(2);
+                        poWrite.setState(PersistableObject.STATE_WRITING);
                         write(storeName, data);
                     } catch (Exception ex) {
                         // do nothing, just keep contents
                     }
 
-                    // if nothing went wrong, object is completely written (state 3)
-                    if (poWrite.getState() == 2) {
-                        poWrite.setState(3);
+                    // if nothing went wrong, object is completely written
+                    if (poWrite.getState() == PersistableObject.STATE_WRITING) {
+                        poWrite.setState(PersistableObject.STATE_COMPLETE);
                     }
 
                     // remove completely written object

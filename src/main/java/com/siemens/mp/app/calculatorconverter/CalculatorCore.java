@@ -1,5 +1,6 @@
 package com.siemens.mp.app.calculatorconverter;
 
+import com.siemens.mp.app.PersistenceManager;
 import com.siemens.mp.app.Resources;
 import com.siemens.mp.app.UIException;
 
@@ -34,13 +35,13 @@ import com.siemens.mp.app.UIException;
     
     // state of current input/operation
     private int     mInputState;
-       // 0 - input in process
-       // 1 - new input can be started immediately
-       // 2 - input done, new input requires clear
+       // IS_ENTER_NUMBER - input in process
+       // IS_ENTER_OPERATOR - new input can be started immediately
+       // IS_SHOW_RESULT - input done, new input requires clear
     private boolean mOverwriteOnNumberInput;
     /**
-     * Operator code waiting for its second operand: 12 divide, 2 multiply, 8 add, 6 subtract, 7
-     * equals, -1 none.
+     * Operator code waiting for its second operand: OP_DIVIDE, OP_MULTIPLICATION, OP_ADD,
+     * OP_SUBSTRACT, OP_EQUAL, or OP_NONE.
      */
     private int     mPendingOperator;
     
@@ -62,8 +63,8 @@ import com.siemens.mp.app.UIException;
             mUserInterface = new CalculatorUI(this);
 
             // initially clear calculator (input line group, clear)
-            performOperation(3, 
-                             16, 
+            performOperation(CalculatorUI.TYPE_INPUTLINE_HANDLING, 
+                             CalculatorUI.OP_CLEAR_ALL, 
                              mUserInterface.getInputLine());        
         }
 
@@ -96,7 +97,7 @@ import com.siemens.mp.app.UIException;
             try 
             {
                 // wait for data to be loaded
-                app.getPersistenceManager().waitForReadComplete(mCalculatorData, -1);
+                app.getPersistenceManager().waitForReadComplete(mCalculatorData, PersistenceManager.WAIT_UNTIL_DONE);
             } 
             catch (InterruptedException e) 
             {
@@ -143,19 +144,19 @@ import com.siemens.mp.app.UIException;
 	            // perform operation based on operator
 	            switch(mPendingOperator)
 	            {
-	               case 12: // divide
+	               case CalculatorUI.OP_DIVIDE:
 	            	    // Must be computed before the division, because validate reads the flag to
 	            	    // choose the error for a NaN result.
 	            	    isBothZerosOperands = checkBothOperands(op1, op2);
 	                   result = op1 / op2; 
 	                   break;
-	               case 2: // multiply
+	               case CalculatorUI.OP_MULTIPLICATION:
 	                   result = op1 * op2; 
 	                   break;                      
-	               case 8: // add
+	               case CalculatorUI.OP_ADD:
 	                   result = op1 + op2; 
 	                   break;                           
-	               case 6: // subtract
+	               case CalculatorUI.OP_SUBSTRACT:
 	                   result = op1 - op2; 
 	                   break; 
 	               default: 
@@ -169,7 +170,7 @@ import com.siemens.mp.app.UIException;
 	            // result is ok
 	                        
 	            // clear pending operation code
-    	        mPendingOperator = -1;
+    	        mPendingOperator = CalculatorUI.OP_NONE;
             
                 // put result on stack
         	    pushOperand(result);        	    
@@ -188,7 +189,7 @@ import com.siemens.mp.app.UIException;
                 // put first operand back on stack
             	pushOperand(op1);
             	// and display it in history
-            	mUserInterface.addToHistory(op1, -1);   
+            	mUserInterface.addToHistory(op1, CalculatorUI.OP_NONE);   
             	
             	// rethrow exception to signal error to caller
             	throw uie;
@@ -336,15 +337,15 @@ import com.siemens.mp.app.UIException;
          */
         private void enterStartNumberState()
         {
-            // Only after a completed result (state 2) does the next number start a fresh history
-            // line; in chain state 1 the history stays visible.
-            if (mInputState == 2) 
+            // Only after a completed result does the next number start a fresh history line; in
+            // chain state the history stays visible.
+            if (mInputState == CalculatorUI.IS_SHOW_RESULT) 
             {
                 // when starting a new input, history is cleared
                 mUserInterface.clearHistory();                                                  
             }
                 
-            mInputState = 0;
+            mInputState = CalculatorUI.IS_ENTER_NUMBER;
             // The next digit replaces the value just shown instead of being appended to it.
             mOverwriteOnNumberInput = true;
         }
@@ -378,31 +379,31 @@ import com.siemens.mp.app.UIException;
             {               
                 switch(pOperationGroup)
                 {
-                   case 0: 
+                   case CalculatorUI.TYPE_ADD_NUMBER: 
                 	   performAddNumberOperation(pOperationCode, pInputLine);
                       break;
-                   case 1: 
+                   case CalculatorUI.TYPE_BASIC_OPERATION: 
                 	   performBasicOperation(pOperationCode, pInputLine);
                 	   break;
-                   case 2: 
+                   case CalculatorUI.TYPE_ADVANCED_OPERATION: 
                 	   performAdvancedOperation(pOperationCode, pInputLine);
                 	   break;
-                   case 3: 
+                   case CalculatorUI.TYPE_INPUTLINE_HANDLING: 
                 	   performInputLineHandlingOperation(pOperationCode, pInputLine);
                 	   break;
-                   case 4: 
+                   case CalculatorUI.TYPE_MEMORY_RELATED: 
                 	   performMemoryRelatedOperation(shared, pOperationCode, pInputLine);
                 	   break;
                    default:
                 }
 
     
-                // After "=" the pending code is 7; it is reset here so the next operator does not
+                // After "=" the pending code is OP_EQUAL; it is reset here so the next operator does not
                 // try to execute an equals as a binary operation.
-                if (mPendingOperator == 7)
+                if (mPendingOperator == CalculatorUI.OP_EQUAL)
                 {                    
                     // clear pending operator code for CE/C
-                    mPendingOperator = -1; 
+                    mPendingOperator = CalculatorUI.OP_NONE; 
                 }                         
                
             } // try
@@ -414,15 +415,15 @@ import com.siemens.mp.app.UIException;
                 {
                     pInputLine.clear();
                     mOverwriteOnNumberInput = true;
-                    if (mInputState != 2)
+                    if (mInputState != CalculatorUI.IS_SHOW_RESULT)
                     {
-                        mInputState = 0;
+                        mInputState = CalculatorUI.IS_ENTER_NUMBER;
                     }
                 }
                 else
                 {
                     // For other errors the line keeps its content and input continues from it.
-                    mInputState = 0;
+                    mInputState = CalculatorUI.IS_ENTER_NUMBER;
                 }       
                 // show alert with error message
                 app.showAlert(ex, mUserInterface);
@@ -439,14 +440,14 @@ import com.siemens.mp.app.UIException;
             // The operation code holds the character itself, for example '7' for the key 7.
             inputLine.addChar((char) number);                    
             mOverwriteOnNumberInput = false;
-            mInputState = 0;
+            mInputState = CalculatorUI.IS_ENTER_NUMBER;
         } // add number operation
         
         private void performMemoryRelatedOperation(SharedData shared, int operationCode, InputLine inputLine)
         {
             switch(operationCode)
             {
-               case 4:
+               case CalculatorUI.OP_MEM_SAVE:
                   // save input line value to memory
                   if (inputLine.isValidNumber())
                   {
@@ -454,7 +455,7 @@ import com.siemens.mp.app.UIException;
                       // Only when typing was in progress does the stored number become
                       // overwritable; in result or chain state the overwrite flag is already set
                       // or not needed.
-                      if (mInputState == 0)
+                      if (mInputState == CalculatorUI.IS_ENTER_NUMBER)
                       {
                           // overwrite input on next input operation
                           mOverwriteOnNumberInput = true;
@@ -462,7 +463,7 @@ import com.siemens.mp.app.UIException;
                   }
                   break;
                
-               case 9:
+               case CalculatorUI.OP_MEM_ADD:
                   // add input line value to memory value
                   if (inputLine.isValidNumber())
                   {
@@ -477,7 +478,7 @@ import com.siemens.mp.app.UIException;
                       {
                           shared.setMemoryValue(inputLine.toDouble());
                       }
-                      if (mInputState == 0)
+                      if (mInputState == CalculatorUI.IS_ENTER_NUMBER)
                          {
                           // overwrite input on next input operation
                           mOverwriteOnNumberInput = true;
@@ -485,7 +486,7 @@ import com.siemens.mp.app.UIException;
                   }
                   break;
                   
-               case 14:
+               case CalculatorUI.OP_MEM_RECALL:
                   // copy memory value to input line
                   if(!Double.isNaN(shared.getMemoryValue()))
                   {
@@ -501,7 +502,7 @@ import com.siemens.mp.app.UIException;
                   enterStartNumberState();
                   break;
                   
-               case 15:
+               case CalculatorUI.OP_MEM_CLEAR:
                   // clear memory value
                   shared.clearMemoryValue();
                   break;
@@ -513,15 +514,15 @@ import com.siemens.mp.app.UIException;
             double result;
 
             // a number was entered after an operator, so input is in process
-            if (mInputState == 1 && !inputLine.isEmpty())
+            if (mInputState == CalculatorUI.IS_ENTER_OPERATOR && !inputLine.isEmpty())
             {
                // Text typed after an operator in chain state is treated as a new operand.
-               mInputState = 0 ;                                                 
+               mInputState = CalculatorUI.IS_ENTER_NUMBER ;                                                 
             }
 
              switch(mInputState)
              {
-                case 0:
+                case CalculatorUI.IS_ENTER_NUMBER:
                    // evaluate/validate input number
                    if (inputLine.isValidNumber())
                    {
@@ -532,20 +533,20 @@ import com.siemens.mp.app.UIException;
                        // with pending operator
                        mUserInterface.addToHistory(input, mPendingOperator);
                        // check if pending operation
-                       if (mPendingOperator != -1)
+                       if (mPendingOperator != CalculatorUI.OP_NONE)
                        {
                            // calculate result of pending operation
                            result = executePendingOperation();
                            // put result on input line and remove from stack
-                           if (pOperationCode == 7)
+                           if (pOperationCode == CalculatorUI.OP_EQUAL)
                            {
                                // After "=" the result goes to the input line and is popped again,
                                // so the stack is empty for the next calculation.
                                inputLine.setNumber(result);
-                               mInputState = 2;
+                               mInputState = CalculatorUI.IS_SHOW_RESULT;
                                // Stored below as the pending operator, so "=" leaves no operator
                                // pending.
-                               pOperationCode = -1;
+                               pOperationCode = CalculatorUI.OP_NONE;
                                // delete result from operand stack
                                popOperand();
                            }
@@ -556,25 +557,25 @@ import com.siemens.mp.app.UIException;
                                // display result of pending operation in history line
                                // with NO trailing pending operation sign
                                mUserInterface.addToHistory(result, 
-                                                           -1);                                 
+                                                           CalculatorUI.OP_NONE);                                 
                                // Chain state: the result stays on the stack as the first operand
                                // for the next operator.
-                               mInputState = 1; 
+                               mInputState = CalculatorUI.IS_ENTER_OPERATOR; 
                                // remove result
                                inputLine.clear();
                            }
                        }
                        else // no pending operator
                        {
-                           if (pOperationCode == 7)
+                           if (pOperationCode == CalculatorUI.OP_EQUAL)
                            {
-                               mInputState = 2;
+                               mInputState = CalculatorUI.IS_SHOW_RESULT;
                                // starting a new input, history is cleared
                                mUserInterface.clearHistory();                                                  
                                // display one operand and empty operation 
                                // in history line
                                mUserInterface.addToHistory(inputLine.toDouble(), 
-                                                           -1);
+                                                           CalculatorUI.OP_NONE);
                                // clear stack
                                inputLine.setNumber(inputLine.toDouble());
                                // Removes the operand pushed above, because "=" with no operator
@@ -585,7 +586,7 @@ import com.siemens.mp.app.UIException;
                            {
                                // The number stays on the stack as the first operand, and the line
                                // is cleared for the second.
-                               mInputState = 1; 
+                               mInputState = CalculatorUI.IS_ENTER_OPERATOR; 
                                inputLine.clear();
                            }
                        }
@@ -594,10 +595,10 @@ import com.siemens.mp.app.UIException;
                    } // number is valid
                    break;
             
-             case 1:
+             case CalculatorUI.IS_ENTER_OPERATOR:
                  // remember new pending operator, if it is an immediate
                  // chain when no new number is entered ...
-                 if ((mStackPointer > 0) && (pOperationCode != 7))
+                 if ((mStackPointer > 0) && (pOperationCode != CalculatorUI.OP_EQUAL))
                  {
                      // With no new number entered, pressing another operator only replaces the
                      // pending one, for example 5 + then * gives 5 *; "=" is ignored here.
@@ -605,23 +606,23 @@ import com.siemens.mp.app.UIException;
                  }
                  break;
             
-             case 2:
+             case CalculatorUI.IS_SHOW_RESULT:
                  // check if number ok
                  if (inputLine.isValidNumber())
                  {
                      double input = inputLine.toDouble();
-                     if (pOperationCode == 7)
+                     if (pOperationCode == CalculatorUI.OP_EQUAL)
                      {
                          // chain start ...
-                         mInputState = 2 ; 
+                         mInputState = CalculatorUI.IS_SHOW_RESULT ; 
                          // "=" right after a result re-shows the same value as a finished result
                          // with no operator.
-                         mPendingOperator = -1;
+                         mPendingOperator = CalculatorUI.OP_NONE;
                          // display one operand and empty operation 
                          // in history line
                          mUserInterface.clearHistory();
                          mUserInterface.addToHistory(inputLine.toDouble(), 
-                                                     -1);                                 
+                                                     CalculatorUI.OP_NONE);                                 
                          // put result on input line
                          inputLine.setNumber(inputLine.toDouble());
                          break;
@@ -638,11 +639,11 @@ import com.siemens.mp.app.UIException;
                      // operation
                      mUserInterface.clearHistory();
                      // display chain start in history line
-                     mUserInterface.addToHistory(input, -1);
+                     mUserInterface.addToHistory(input, CalculatorUI.OP_NONE);
                      // remember new pending operator (if NONE clears previous operator)
                      mPendingOperator = pOperationCode;
                      // The result becomes the first operand of a new chain.
-                     mInputState = 1; 
+                     mInputState = CalculatorUI.IS_ENTER_OPERATOR; 
                      inputLine.clear();
                  }
                  break;
@@ -655,7 +656,7 @@ import com.siemens.mp.app.UIException;
             
             switch(operationCode)
             {
-               case 0: 
+               case CalculatorUI.OP_SQRT: 
                   // perform square root operation
                   if (inputLine.isValidNumber())
                   {
@@ -666,7 +667,7 @@ import com.siemens.mp.app.UIException;
                   }
                   break;
                
-               case 1: 
+               case CalculatorUI.OP_RECIPROCAL: 
                   // perform invert (1/x) operation
                   if (inputLine.isValidNumber())
                   {
@@ -677,7 +678,7 @@ import com.siemens.mp.app.UIException;
                   }
                   break;
                
-               case 3: 
+               case CalculatorUI.OP_PERCENT: 
                   // perform percentage calculation (according to operand stack)
                   if (inputLine.isValidNumber())
                   {
@@ -704,7 +705,7 @@ import com.siemens.mp.app.UIException;
                   }
                   break;
                
-               case 5: 
+               case CalculatorUI.OP_SQR: 
                   // perform square operation
                   if (inputLine.isValidNumber())
                   {
@@ -715,20 +716,20 @@ import com.siemens.mp.app.UIException;
                   }
                   break;
                   
-               case 13: 
+               case CalculatorUI.OP_CHANGE_SIGN: 
                    // change sign of number
                    if (!inputLine.isEmpty())
                    {
                        // The argument tells the input line whether the shown value is a finished
                        // result instead of text being typed.
-                       inputLine.changeSign(mInputState != 0);
-                       if(mInputState == 2)
+                       inputLine.changeSign(mInputState != CalculatorUI.IS_ENTER_NUMBER);
+                       if(mInputState == CalculatorUI.IS_SHOW_RESULT)
                        {
                            // The negated result becomes the start of a new chain instead of being
                            // cleared by the next input.
                            mUserInterface.clearHistory();  
                            // allow chaining with changed number
-                           mInputState = 1;                 
+                           mInputState = CalculatorUI.IS_ENTER_OPERATOR;                 
                        }    
                    }
                    break;
@@ -740,7 +741,7 @@ import com.siemens.mp.app.UIException;
          {
             switch(operationCode)
             {
-               case 10:
+               case CalculatorUI.OP_ADD_EXPONENT:
                   // append exponent character
                   checkInputState(inputLine);
                   if (mOverwriteOnNumberInput)
@@ -749,10 +750,10 @@ import com.siemens.mp.app.UIException;
                   }
                   inputLine.addChar('e');
                   mOverwriteOnNumberInput = false;
-                  mInputState = 0;
+                  mInputState = CalculatorUI.IS_ENTER_NUMBER;
                   break;
                
-               case 11:
+               case CalculatorUI.OP_ADD_DECIMAL_POINT:
                   // append decimal point
                   checkInputState(inputLine);
                   if (mOverwriteOnNumberInput)
@@ -761,12 +762,12 @@ import com.siemens.mp.app.UIException;
                   }
                   inputLine.addChar('.');                    
                   mOverwriteOnNumberInput = false;
-                  mInputState = 0;
+                  mInputState = CalculatorUI.IS_ENTER_NUMBER;
                   break;
                
-               case 16:
-                  mInputState = 0;
-                  mPendingOperator = -1;
+               case CalculatorUI.OP_CLEAR_ALL:
+                  mInputState = CalculatorUI.IS_ENTER_NUMBER;
+                  mPendingOperator = CalculatorUI.OP_NONE;
                   // Clearing the stack pointer discards both operands; the array contents are
                   // simply overwritten later.
                   mStackPointer = 0;
@@ -778,7 +779,7 @@ import com.siemens.mp.app.UIException;
                   inputLine.setText("0");
                   break;
                
-               case 17:
+               case CalculatorUI.OP_DELETE_CHAR:
                   // only allow if there is something to erase
                   if (!inputLine.isEmpty())
                   {
@@ -790,19 +791,19 @@ import com.siemens.mp.app.UIException;
                          inputLine.clear();
                       }                        
                       inputLine.deleteChar();
-                      mInputState = 0;                        
+                      mInputState = CalculatorUI.IS_ENTER_NUMBER;                        
                       mOverwriteOnNumberInput = false;
                       // input line became empty -> chain mode active
-                      if (inputLine.isEmpty() && mPendingOperator != -1)
+                      if (inputLine.isEmpty() && mPendingOperator != CalculatorUI.OP_NONE)
                       {
                           // Erasing the whole second operand returns to chain state, so a new
                           // operator replaces the pending one.
-                          mInputState = 1;
+                          mInputState = CalculatorUI.IS_ENTER_OPERATOR;
                       }                       
                   }
                   break;
                
-               case 18:
+               case CalculatorUI.OP_CLEAR_INPUT:
                   if (!inputLine.isEmpty())
                   {
                       // if current state is non-input start a new input
@@ -810,8 +811,8 @@ import com.siemens.mp.app.UIException;
                       // remove displayed input
                       inputLine.clear();
                       // change state to resetting input for chain recovery
-                      mInputState = (mPendingOperator != -1) ? 
-                                  1 : 0;
+                      mInputState = (mPendingOperator != CalculatorUI.OP_NONE) ? 
+                                  CalculatorUI.IS_ENTER_OPERATOR : CalculatorUI.IS_ENTER_NUMBER;
                       // The cleared line should accept typing without another clear, and a
                       // following operator sees an empty line and keeps the chain.
                       mOverwriteOnNumberInput = false;
@@ -827,16 +828,16 @@ import com.siemens.mp.app.UIException;
          */
         public void checkInputState(InputLine pInputLine)
         {            
-            // Performs a full clear (group 3, code 16) so that typing after a result starts from
+            // Performs a full clear (OP_CLEAR_ALL) so that typing after a result starts from
             // an empty calculator and history.
-            if (mInputState == 2)
+            if (mInputState == CalculatorUI.IS_SHOW_RESULT)
             {                    
                 // input is done, clear calculator before new input
-                performOperation(3, 
-                                 16, pInputLine);
+                performOperation(CalculatorUI.TYPE_INPUTLINE_HANDLING, 
+                                 CalculatorUI.OP_CLEAR_ALL, pInputLine);
             }
             // now in in input process
-            mInputState = 0;
+            mInputState = CalculatorUI.IS_ENTER_NUMBER;
         } // checkInputState       
         
     //************************************************************************
@@ -889,19 +890,19 @@ import com.siemens.mp.app.UIException;
             
             switch(pOperator)
             {
-               case 12: 
+               case CalculatorUI.OP_DIVIDE: 
                    opChar = "/";
                    break;                     
-               case 2: 
+               case CalculatorUI.OP_MULTIPLICATION: 
                    opChar = "*";
                    break;                       
-               case 8: 
+               case CalculatorUI.OP_ADD: 
                    opChar = "+";
                    break;                           
-               case 6: 
+               case CalculatorUI.OP_SUBSTRACT: 
                    opChar = "-";
                    break;
-               case 7:
+               case CalculatorUI.OP_EQUAL:
                    opChar = "=";
                    break;
                default:

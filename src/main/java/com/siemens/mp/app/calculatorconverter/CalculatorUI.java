@@ -2,6 +2,7 @@ package com.siemens.mp.app.calculatorconverter;
 
 import com.siemens.mp.app.Application;
 import com.siemens.mp.app.MessageBox;
+import com.siemens.mp.app.PersistenceManager;
 import com.siemens.mp.app.Resources;
 import com.siemens.mp.app.UIException;
 
@@ -328,7 +329,7 @@ class CalculatorUI extends Canvas implements Runnable, CommandListener {
     try {
       // The constructor blocks until the stored data is read, so the mode command matches the
       // persisted extended-mode flag. An interrupt is ignored and the constructor continues.
-      app.getPersistenceManager().waitForReadComplete(mCore.getDataObject(), -1);
+      app.getPersistenceManager().waitForReadComplete(mCore.getDataObject(), PersistenceManager.WAIT_UNTIL_DONE);
     }
     catch (InterruptedException ex) {
     }
@@ -438,7 +439,7 @@ class CalculatorUI extends Canvas implements Runnable, CommandListener {
         }
         // Returns before updateCommands and repaint because this screen is being left. When the
         // input is neither a valid number nor empty, no transfer value is set.
-        app.enterState(2);
+        app.enterState(CalcConvApp.STATE_CONV);
         return;
     }
 
@@ -618,7 +619,7 @@ class CalculatorUI extends Canvas implements Runnable, CommandListener {
   public void keyReleased(int pKeyCode) {
 
     // view other application
-    if (CalcConvApp.getInstance().mCurrentState != 1) {
+    if (CalcConvApp.getInstance().mCurrentState != CalcConvApp.STATE_CALC) {
       return;
     }
 
@@ -650,7 +651,7 @@ class CalculatorUI extends Canvas implements Runnable, CommandListener {
     }
 
     // view other application
-    if (CalcConvApp.getInstance().mCurrentState != 1) {
+    if (CalcConvApp.getInstance().mCurrentState != CalcConvApp.STATE_CALC) {
       return;
     }
 

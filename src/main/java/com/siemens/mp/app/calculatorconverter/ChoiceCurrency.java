@@ -46,17 +46,17 @@ public class ChoiceCurrency extends BaseChoice {
 		if (horz && vert) {
 			switch (dir) {
 			case Canvas.UP:
-				if (location == 2) {
-					location = 1;
+				if (location == LOWER) {
+					location = IN;
 					break;
 				}
 				// When this item is the reference item, moving up keeps focus inside it instead of
 				// leaving the item.
 				if(this.getReference().equals(this.toString())) {
-					location = 1;
+					location = IN;
 					return true;
 				}
-				location = 0;
+				location = UPPER;
 				return false;
 
 			case Canvas.LEFT:
@@ -86,11 +86,11 @@ public class ChoiceCurrency extends BaseChoice {
 				break;
 
 			case Canvas.DOWN:
-				if (location == 0) {
-					location = 1;
+				if (location == UPPER) {
+					location = IN;
 					break;
 				}
-				location = 2;
+				location = LOWER;
 				// A pending isInChoice flag keeps focus here once and is cleared, so the next DOWN
 				// leaves the item.
 				if (isInChoice) {
@@ -106,20 +106,20 @@ public class ChoiceCurrency extends BaseChoice {
 			switch (dir) {
 			case Canvas.UP:
 			case Canvas.LEFT:
-				if (location == 2) {
-					location = 1;
+				if (location == LOWER) {
+					location = IN;
 					break;
 				}
-				location = 0;
+				location = UPPER;
 				return false;
 
 			case Canvas.RIGHT:
 			case Canvas.DOWN:
-				if (location == 0) {
-					location = 1;
+				if (location == UPPER) {
+					location = IN;
 					break;
 				}
-				location = 2;
+				location = LOWER;
 				return false;
 
 			default:

@@ -46,16 +46,16 @@ public class ChoiceUI extends BaseChoice {
 		if (horz && vert) {
 			switch (dir) {
 			case Canvas.UP:
-				if (location == 2) {
-					location = 1;
+				if (location == LOWER) {
+					location = IN;
 					break;
 				}
 				// The reference item keeps focus on UP instead of handing it to the item above.
 				if(this.getReference().equals(this.toString())) {
-					location = 1;
+					location = IN;
 					return true;
 				}
-				location = 0;
+				location = UPPER;
 				return false;
 
 			case Canvas.LEFT:
@@ -85,11 +85,11 @@ public class ChoiceUI extends BaseChoice {
 				return true;
 
 			case Canvas.DOWN:
-				if (location == 0) {
-					location = 1;
+				if (location == UPPER) {
+					location = IN;
 					break;
 				}
-				location = 2;
+				location = LOWER;
 				// isInChoice holds focus for one DOWN press and is then cleared.
 				if (isInChoice) {
 					isInChoice = false;
@@ -104,20 +104,20 @@ public class ChoiceUI extends BaseChoice {
 			switch (dir) {
 			case Canvas.UP:
 			case Canvas.LEFT:
-				if (location == 2) {
-					location = 1;
+				if (location == LOWER) {
+					location = IN;
 					break;
 				}
-				location = 0;
+				location = UPPER;
 				return false;
 
 			case Canvas.RIGHT:
 			case Canvas.DOWN:
-				if (location == 0) {
-					location = 1;
+				if (location == UPPER) {
+					location = IN;
 					break;
 				}
-				location = 2;
+				location = LOWER;
 				return false;
 
 			default:

@@ -169,7 +169,7 @@ public class EnterNewBaseCurrency extends Form implements CommandListener,
 			if (msg.getBoxId() == BOX_ID_SAVE) {
 
 				/* result Yes? */
-				if (msg.getResult() == 1) {
+				if (msg.getResult() == MessageBox.RIGHT_BUTTON) {
 					// Builds serial data "name,1,0,true": factor 1, offset 0 and marked as base.
 					// addUnit throws if the category already has a base unit.
 					cat.addUnit(name + ",1,0," + true, false);
@@ -189,7 +189,7 @@ public class EnterNewBaseCurrency extends Form implements CommandListener,
 				}
 				data.setSelectedCategoryIndex(mCat.getSelectedIndex());
 
-				app.enterState(2);
+				app.enterState(CalcConvApp.STATE_CONV);
 			}
 		} else if (pCommand == mCommandSave) {
 			UnitConverterUI.getInstance().getChoiceCategories().isInChoice = false;
@@ -202,14 +202,14 @@ public class EnterNewBaseCurrency extends Form implements CommandListener,
 
 				app.getPersistenceManager().addToWriteQueue(data);
 
-				app.enterState(2);
+				app.enterState(CalcConvApp.STATE_CONV);
 			} else {
 				app.showMessageBox(BOX_ID_ERROR, Resources.NO_RESOURCE,
 						Resources.TXT_FBCK_04_N_NAME_EMPTY, AlertType.ERROR, Resources.NO_RESOURCE,
 						Resources.TXT_SKEY_01_N_OK, this, this);
 			}
 		} else if (pCommand == mCommandCalculator) {
-			app.enterState(1);
+			app.enterState(CalcConvApp.STATE_CALC);
 
 		} else if (pCommand == mCommandHelp) {
 
@@ -228,7 +228,7 @@ public class EnterNewBaseCurrency extends Form implements CommandListener,
 			cat = data.getSelectedCategory();
 			if (pDisplayable == list) {
 				data.setSelectedCategoryIndex(list.getSelectedIndex());
-				app.enterState(2);
+				app.enterState(CalcConvApp.STATE_CONV);
 			}
 		}
 	}
@@ -248,7 +248,7 @@ public class EnterNewBaseCurrency extends Form implements CommandListener,
 				UnitConverterUI.getInstance().setCategories();
 
 				data.setSelectedCategoryIndex(mCat.getSelectedIndex());
-				app.enterState(2);
+				app.enterState(CalcConvApp.STATE_CONV);
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import com.siemens.mp.app.j2meunit.midletui.CalculatorConverterTestRunner;
 public class UnitCalculatorUIRunner extends CalculatorConverterTestRunner {
 
     protected void initializeApp() {
-        super.setInitialState(1);
+        super.setInitialState(STATE_CALC);
         super.initializeApp();
         start(new String[] {"com.siemens.mp.app.calculatorconverter.UnitCalculatorUITest"});
     }

@@ -9,8 +9,7 @@ public class UnitConverter extends CalcConvApp {
    * Constructs a new UnitConverter instance.
    */
   public UnitConverter() {
-    // State 2 selects the converter view in the shared application.
-    setInitialState(2);
+    setInitialState(STATE_CONV);
   }
 
 }

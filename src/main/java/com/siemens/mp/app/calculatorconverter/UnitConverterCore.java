@@ -1,5 +1,7 @@
 package com.siemens.mp.app.calculatorconverter;
 
+import com.siemens.mp.app.PersistenceManager;
+
 /**
  * The class works as the model and controller component for the unit converter application.
  * Instances of the class manage the user interface and connect it to the data object.
@@ -27,8 +29,8 @@ class UnitConverterCore {
   public void activate () {
     CalcConvApp app = CalcConvApp.getInstance();
     try {
-      // A timeout of -1 is passed so the wait covers the whole read before the UI shows the data.
-      app.getPersistenceManager().waitForReadComplete(mUnitConverterData, -1);
+      // WAIT_UNTIL_DONE is passed so the wait covers the whole read before the UI shows the data.
+      app.getPersistenceManager().waitForReadComplete(mUnitConverterData, PersistenceManager.WAIT_UNTIL_DONE);
     } catch (InterruptedException e) {
       // nothing we can do here ...
     }

@@ -8,7 +8,7 @@ import com.siemens.mp.app.j2meunit.midletui.CalculatorConverterTestRunner;
 public class UnitConverterExitRunner extends CalculatorConverterTestRunner {
 
     protected void initializeApp() {
-        super.setInitialState(2);
+        super.setInitialState(STATE_CONV);
         super.initializeApp();
         start(new String[] {"com.siemens.mp.app.calculatorconverter.UnitConverterExitTest"});
     }

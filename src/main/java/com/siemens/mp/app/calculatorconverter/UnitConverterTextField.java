@@ -104,19 +104,19 @@ public class UnitConverterTextField extends CustomItem implements Runnable {
 			clearLastDigit();
 			modifyState();
 		}
-		// At 15 or more characters only key 35 (sign toggle) still passes; digits and '*' are
+		// At 15 or more characters only KEY_POUND (sign toggle) still passes; digits and '*' are
 		// dropped.
-		if(!(entry.length()>14 && keyCode != 35))
+		if(!(entry.length()>14 && keyCode != Canvas.KEY_POUND))
 		{
 	        String input = "";
-	        // Key codes 48..57 are the digit keys '0'..'9'; the char cast turns the code into that
+	        // The digit key codes are the characters '0'..'9'; the char cast turns the code into that
 	        // digit.
-	        if (keyCode >= 48 && keyCode <= 57) 
+	        if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) 
 	        {
 	            input = String.valueOf((char)keyCode);
 	            System.out.println("1. input :"+input);
 	        }
-	        else if(keyCode == 42)
+	        else if(keyCode == Canvas.KEY_STAR)
 	        {
 	            if(entry.indexOf("e") == -1 && entry.indexOf(".") == -1)
 	            {
@@ -185,7 +185,7 @@ public class UnitConverterTextField extends CustomItem implements Runnable {
 	            	}	
 	            }
 	        }
-	        else if(keyCode == 35)
+	        else if(keyCode == Canvas.KEY_POUND)
 	        {
 	            if(entry.length()==0 || entry.equals("."))
 	            	return;

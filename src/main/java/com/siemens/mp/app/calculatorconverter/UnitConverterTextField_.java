@@ -82,21 +82,21 @@ public class UnitConverterTextField_ extends CustomItem implements Runnable {
 			clearLastDigit();
 			modifyState();
 		}
-		if(!(entry.length()>14 && keyCode != 35))
+		if(!(entry.length()>14 && keyCode != Canvas.KEY_POUND))
 		{
 	        String input = "";
-	        if (keyCode >= 48 && keyCode <= 57) 
+	        if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) 
 	        {
 	            input = String.valueOf((char)keyCode);
 	        }
-	        else if(keyCode == 42)
+	        else if(keyCode == Canvas.KEY_STAR)
 	        {
 	            if(entry.indexOf("e") == -1 && entry.indexOf(".") == -1)
 	                input = String.valueOf('.');	
 	            else
 	            	input = "";
 	        }
-	        else if(keyCode == 35)
+	        else if(keyCode == Canvas.KEY_POUND)
 	        {
 	            if(entry.length()==0)
 	            	return;

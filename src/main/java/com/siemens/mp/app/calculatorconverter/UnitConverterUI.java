@@ -2,6 +2,7 @@ package com.siemens.mp.app.calculatorconverter;
 
 import com.siemens.mp.app.Application;
 import com.siemens.mp.app.MessageBox;
+import com.siemens.mp.app.PersistenceManager;
 import com.siemens.mp.app.Resources;
 import com.siemens.mp.app.UIException;
 
@@ -32,21 +33,21 @@ public class UnitConverterUI extends Form implements CommandListener, ItemStateL
     private static final int ITM_SECOND_UNIT = 3;
     private static final int ITM_NUMBER_OUTPUT = 4;
     private static final int MAX_ITEM = 5;
-    private static final Command CMD_CALCULATOR = new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_CALCULATOR), 4, 8);
-    private static final Command CMD_EDIT_RATE = new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_EDIT_RATE), 4, 4);
-    private static final Command CMD_SIGN_CHANGE = new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_SignChange), 4, 1);
-    private static final Command CMD_MEM_SAVE = new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_MEMORY_SAVE), 4, 2);
-    private static final Command CMD_MEM_RECALL = new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_MEMORY_RECALL), 4, 3);
-    private static final Command CMD_ADD_CURRENCY = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_ADD_CURRENCY), Application.getLocalizedText(Resources.TXT_SUBI_01_N_ADD_CURRENCY), 4, 3);
-    private static final Command CMD_SET_AS_BASE = new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_SET_AS_BASE), 4, 5);
-    private static final Command CMD_DELETE = new Command(Application.getLocalizedText(Resources.TXT_CONI_01_N_DELETE), 4, 6);
-    private static final Command CMD_DELETE_ALL = new Command(Application.getLocalizedText(Resources.TXT_CONI_01_N_DELETE_ALL), 4, 7);
-    private static final Command CMD_HELP = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_HELP), 4, 8);
-    private static final Command CMD_LSK_CLEAR = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_CLEAR_LAST_DIGIT), 2, 1);
-    private static final Command CMD_EXIT = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_EXIT), 4, 10);
-    private static final Command CMD_LSK_EXIT = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_EXIT), 2, 1);
-    private static final Command CMD_CHANGE = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_Change), 4, 0);
-    private static final Command SELECT_COMMAND = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_OK), 4, 0);
+    private static final Command CMD_CALCULATOR = new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_CALCULATOR), Command.OK, 8);
+    private static final Command CMD_EDIT_RATE = new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_EDIT_RATE), Command.OK, 4);
+    private static final Command CMD_SIGN_CHANGE = new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_SignChange), Command.OK, 1);
+    private static final Command CMD_MEM_SAVE = new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_MEMORY_SAVE), Command.OK, 2);
+    private static final Command CMD_MEM_RECALL = new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_MEMORY_RECALL), Command.OK, 3);
+    private static final Command CMD_ADD_CURRENCY = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_ADD_CURRENCY), Application.getLocalizedText(Resources.TXT_SUBI_01_N_ADD_CURRENCY), Command.OK, 3);
+    private static final Command CMD_SET_AS_BASE = new Command(Application.getLocalizedText(Resources.TXT_SUBI_01_N_SET_AS_BASE), Command.OK, 5);
+    private static final Command CMD_DELETE = new Command(Application.getLocalizedText(Resources.TXT_CONI_01_N_DELETE), Command.OK, 6);
+    private static final Command CMD_DELETE_ALL = new Command(Application.getLocalizedText(Resources.TXT_CONI_01_N_DELETE_ALL), Command.OK, 7);
+    private static final Command CMD_HELP = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_HELP), Command.OK, 8);
+    private static final Command CMD_LSK_CLEAR = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_CLEAR_LAST_DIGIT), Command.BACK, 1);
+    private static final Command CMD_EXIT = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_EXIT), Command.OK, 10);
+    private static final Command CMD_LSK_EXIT = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_EXIT), Command.BACK, 1);
+    private static final Command CMD_CHANGE = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_Change), Command.OK, 0);
+    private static final Command SELECT_COMMAND = new Command(Application.getLocalizedText(Resources.TXT_SKEY_01_N_OK), Command.OK, 0);
     private UnitConverterCore mCore;
     private ChoiceGroup mCategories;
     private ChoiceUI choiceCategories;
@@ -83,33 +84,33 @@ public class UnitConverterUI extends Form implements CommandListener, ItemStateL
         super(CalcConvApp.getInstance().getAppTitle());
         this.mCore = pCore;
         this.mIcon = Application.getBitmap(Resources.I_HL_CURRENCY_CONVERTER);
-        this.mCategories = new ChoiceGroup(null, 4);
-        this.listCategories = new List("", 3);
+        this.mCategories = new ChoiceGroup(null, ChoiceGroup.POPUP);
+        this.listCategories = new List("", List.IMPLICIT);
         this.listCategories.setCommandListener(this);
         this.listCategories.setSelectCommand(SELECT_COMMAND);
-        this.listFirstUnit = new List("", 3);
+        this.listFirstUnit = new List("", List.IMPLICIT);
         this.listFirstUnit.setCommandListener(this);
         this.listFirstUnit.setSelectCommand(SELECT_COMMAND);
-        this.listSecondUnit = new List("", 3);
+        this.listSecondUnit = new List("", List.IMPLICIT);
         this.listSecondUnit.setCommandListener(this);
         this.listSecondUnit.setSelectCommand(SELECT_COMMAND);
         this.choiceCategories = new ChoiceUI("", this.listCategories, true);
         this.choiceCategories.setReference();
         this.choiceCategories.setItemCommandListener(this);
-        this.mCategories.setLayout(512);
+        this.mCategories.setLayout(Item.LAYOUT_NEWLINE_AFTER);
         this.mCategories.setItemCommandListener(this);
         this.choiceFirstUnit = new ChoiceUI("", this.listFirstUnit, false);
         this.choiceFirstUnit.setItemCommandListener(this);
         this.choiceSecondUnit = new ChoiceUI("", this.listSecondUnit, false);
         this.choiceSecondUnit.setItemCommandListener(this);
-        this.mNumberInput = new UnitConverterTextField(this, "", 16, 1, this);
+        this.mNumberInput = new UnitConverterTextField(this, "", 16, UnitConverterTextField.EXPONENTIAL, this);
         this.mNumberInput.setReference();
-        this.mNumberInput.setLayout(512);
+        this.mNumberInput.setLayout(Item.LAYOUT_NEWLINE_AFTER);
         this.mNumberInput.setItemCommandListener(this);
-        this.mNumberOutput = new UnitConverterTextField(this, "", 16, 1, this);
+        this.mNumberOutput = new UnitConverterTextField(this, "", 16, UnitConverterTextField.EXPONENTIAL, this);
         this.mNumberOutput.setReference();
         this.mNumberOutput.setReference();
-        this.mNumberOutput.setLayout(512);
+        this.mNumberOutput.setLayout(Item.LAYOUT_NEWLINE_AFTER);
         this.mNumberOutput.setItemCommandListener(this);
         if (TOP_SPACE != 0) {
             append(new Spacer(TOP_SPACE, TOP_SPACE));
@@ -127,14 +128,12 @@ public class UnitConverterUI extends Form implements CommandListener, ItemStateL
         this.mCommandHash.put(this.mNumberOutput, new Hashtable());
         this.mCommandHash.put(this.choiceFirstUnit, new Hashtable());
         this.mCommandHash.put(this.choiceSecondUnit, new Hashtable());
-        // Slots follow the ITM_ constants: 0 category, 1 number input, 2 first unit, 3 second
-        // unit, 4 number output.
-        this.mAllItems = new Item[5];
-        this.mAllItems[0] = this.choiceCategories;
-        this.mAllItems[2] = this.choiceFirstUnit;
-        this.mAllItems[3] = this.choiceSecondUnit;
-        this.mAllItems[1] = this.mNumberInput;
-        this.mAllItems[4] = this.mNumberOutput;
+        this.mAllItems = new Item[MAX_ITEM];
+        this.mAllItems[ITM_CATEGORY] = this.choiceCategories;
+        this.mAllItems[ITM_FIRST_UNIT] = this.choiceFirstUnit;
+        this.mAllItems[ITM_SECOND_UNIT] = this.choiceSecondUnit;
+        this.mAllItems[ITM_NUMBER_INPUT] = this.mNumberInput;
+        this.mAllItems[ITM_NUMBER_OUTPUT] = this.mNumberOutput;
         this.mLastActiveItem = null;
         // true means the value is converted from the input field to the output field.
         this.mCalcDirection = true;
@@ -173,8 +172,8 @@ public class UnitConverterUI extends Form implements CommandListener, ItemStateL
      */
     public void show() {
         updateControls();
-        this.choiceFirstUnit.location=0;
-        this.choiceSecondUnit.location=0;
+        this.choiceFirstUnit.location=ChoiceUI.UPPER;
+        this.choiceSecondUnit.location=ChoiceUI.UPPER;
         this.mCalcDirection = true;
     }
 
@@ -340,15 +339,15 @@ protected void updateTable(ChoiceUI choice, NameList list, int index) {
             try {
                 // Blocks until the persistence manager has finished reading data, so the category
                 // and units used below are the loaded ones.
-                CalcConvApp.getInstance().getPersistenceManager().waitForReadComplete(data, -1);
+                CalcConvApp.getInstance().getPersistenceManager().waitForReadComplete(data, PersistenceManager.WAIT_UNTIL_DONE);
             } catch (Exception e) {
             }
             int activeCategory = data.getSelectedCategoryIndex();
             Category cat = data.getCategory(activeCategory);
-            // A category with no units cannot be shown here, so the app switches to state 3 and no
-            // control is touched.
+            // A category with no units cannot be shown here, so the app switches to
+            // STATE_CONV_ENTER_BASE and no control is touched.
             if (cat.size() == 0) {
-                CalcConvApp.getInstance().enterState(3);
+                CalcConvApp.getInstance().enterState(CalcConvApp.STATE_CONV_ENTER_BASE);
                 return;
             }
             updateTable(this.choiceCategories, data, activeCategory);
@@ -423,9 +422,10 @@ protected void updateTable(ChoiceUI choice, NameList list, int index) {
     }
 
     /**
-     * Handles message box results and list selections. Box ids match the BID_ constants: 2 deletes
-     * all units, 3 deletes the unit at mCurrencyIndex, and 4 can open help. A result of 1 confirms
-     * a delete. Every data change is queued for writing before the controls are rebuilt.
+     * Handles message box results and list selections. BID_ASK_DELETE_ALL deletes all units,
+     * BID_ASK_DELETE deletes the unit at mCurrencyIndex, and BID_NFO_DELETE can open help. The right
+     * button (Yes) confirms a delete. Every data change is queued for writing before the controls
+     * are rebuilt.
      */
     public void commandAction(Command pCommand, Displayable pDisplayable) {
         CalcConvApp app = CalcConvApp.getInstance();
@@ -434,8 +434,8 @@ protected void updateTable(ChoiceUI choice, NameList list, int index) {
         if (pDisplayable instanceof MessageBox) {
             MessageBox box = (MessageBox) pDisplayable;
             switch (box.getBoxId()) {
-                case 2:
-                    if (box.getResult() == 1) {
+                case BID_ASK_DELETE_ALL:
+                    if (box.getResult() == MessageBox.RIGHT_BUTTON) {
                         cat = data.getSelectedCategory();
                         cat.deleteAll();
                         app.getPersistenceManager().addToWriteQueue(data);
@@ -444,8 +444,8 @@ protected void updateTable(ChoiceUI choice, NameList list, int index) {
                         return;
                     }
                     return;
-                case 3:
-                    if (box.getResult() == 1) {
+                case BID_ASK_DELETE:
+                    if (box.getResult() == MessageBox.RIGHT_BUTTON) {
                         cat = data.getSelectedCategory();
                         // mCurrencyIndex was captured when the confirmation box was opened, not
                         // when it was answered.
@@ -455,8 +455,8 @@ protected void updateTable(ChoiceUI choice, NameList list, int index) {
                         return;
                     }
                     return;
-                case 4:
-                    if (box.getResult() == 0) {
+                case BID_NFO_DELETE:
+                    if (box.getResult() == MessageBox.LEFT_BUTTON) {
                         Application.openHelpResource(Resources.TXT_INFO_XX_CONVERTER_HELP_DELETE_BASE_CURRENCY);
                         return;
                     }
@@ -470,7 +470,7 @@ protected void updateTable(ChoiceUI choice, NameList list, int index) {
 				// Choosing a category leaves choice mode and resets the list position before
 				// rebuilding.
 				choiceCategories.isInChoice = false;
-				this.choiceCategories.location = 0;
+				this.choiceCategories.location = ChoiceUI.UPPER;
         		data.setSelectedCategoryIndex(listCategories.getSelectedIndex());
         		updateControls();
         	}else if(pDisplayable == listFirstUnit){
@@ -577,7 +577,7 @@ protected void updateTable(ChoiceUI choice, NameList list, int index) {
                     cat.changeBaseUnit(this.mCurrencyIndex);
                     app.getPersistenceManager().addToWriteQueue(this.mCore.getDataObject());
                     updateControls();
-                    app.showMessageBox(1, Resources.NO_RESOURCE, Resources.TXT_FBCK_04_N_BASE_CURRENCY_SET, AlertType.INFO, Resources.NO_RESOURCE, Resources.TXT_SKEY_01_N_OK, this, this);
+                    app.showMessageBox(BID_NFO_NEW_BASE_SET, Resources.NO_RESOURCE, Resources.TXT_FBCK_04_N_BASE_CURRENCY_SET, AlertType.INFO, Resources.NO_RESOURCE, Resources.TXT_SKEY_01_N_OK, this, this);
                 } catch (UIException uie2) {
                     app.showAlert(uie2, this);
                 }
@@ -585,22 +585,22 @@ protected void updateTable(ChoiceUI choice, NameList list, int index) {
         } else if (pCommand == CMD_DELETE) {
             ChoiceUI choiceGroup2 = (ChoiceUI) pItem;
             Unit unit = cat.getUnit(choiceGroup2.getSelectedIndex());
-            // Only non-base units can be deleted. For the base unit an info box with id 4 is shown
-            // instead.
+            // Only non-base units can be deleted. For the base unit the BID_NFO_DELETE info box is
+            // shown instead.
             if (!unit.isBaseUnit()) {
                 this.mCurrencyIndex = choiceGroup2.getSelectedIndex();
-                app.showMessageBoxPlainYesNo(3, null, new StringBuffer(String.valueOf(Application.getLocalizedText(Resources.TXT_CONI_01_N_DELETE))).append(" ").append(unit.getDisplayName()).toString(), this, this);
+                app.showMessageBoxPlainYesNo(BID_ASK_DELETE, null, new StringBuffer(String.valueOf(Application.getLocalizedText(Resources.TXT_CONI_01_N_DELETE))).append(" ").append(unit.getDisplayName()).toString(), this, this);
                 return;
             }
-            app.showMessageBox(4, Resources.NO_RESOURCE, Resources.TXT_FBCK_04_N_BASE_CURRENCY_NOT_DELETED, AlertType.INFO, Resources.TXT_SKEY_01_N_HELP, Resources.TXT_SKEY_01_N_OK, this, this);
+            app.showMessageBox(BID_NFO_DELETE, Resources.NO_RESOURCE, Resources.TXT_FBCK_04_N_BASE_CURRENCY_NOT_DELETED, AlertType.INFO, Resources.TXT_SKEY_01_N_HELP, Resources.TXT_SKEY_01_N_OK, this, this);
         } else if (pCommand == CMD_DELETE_ALL) {
-            app.showMessageBoxYesNo(2, Resources.NO_RESOURCE, Resources.TXT_FBCK_04_N_DELETE_ALL_CURRENCIES, this, this);
+            app.showMessageBoxYesNo(BID_ASK_DELETE_ALL, Resources.NO_RESOURCE, Resources.TXT_FBCK_04_N_DELETE_ALL_CURRENCIES, this, this);
        }else if (pCommand == CMD_CALCULATOR) {
     	        this.choiceCategories.isInChoice = true;
-    	    	this.choiceFirstUnit.location = 0;
+    	    	this.choiceFirstUnit.location = ChoiceUI.UPPER;
     	    	// Only a non-empty number field passes its value to the calculator before it
     	    	// opens.
-    	    	this.choiceSecondUnit.location = 0;				if ((pItem == this.mNumberInput) || (pItem == this.mNumberOutput)) {
+    	    	this.choiceSecondUnit.location = ChoiceUI.UPPER;				if ((pItem == this.mNumberInput) || (pItem == this.mNumberOutput)) {
             UnitConverterTextField t= (UnitConverterTextField) pItem;
 							String number = t.getString();
             	
@@ -608,7 +608,7 @@ protected void updateTable(ChoiceUI choice, NameList list, int index) {
     		        app.setTransferValue(Double.parseDouble(number));
             	}
             		        }
-    		       app.enterState( 1);         
+    		       app.enterState(CalcConvApp.STATE_CALC);         
             } else if (pCommand == CMD_LSK_CLEAR) {
             UnitConverterTextField t= (UnitConverterTextField) pItem;
 	        t.clearLastDigit();
@@ -619,18 +619,18 @@ protected void updateTable(ChoiceUI choice, NameList list, int index) {
 	        if (pItem == this.choiceCategories) {
 	        	choiceCategories.isInChoice = true;
 	        	this.mNumberInput.setInChoice(true);
-				this.choiceCategories.location = 0;
+				this.choiceCategories.location = ChoiceUI.UPPER;
 	        	app.getDisplay().setCurrent(this.choiceCategories.tempList);
 	        }else if (pItem == this.choiceFirstUnit) {
 		    	this.choiceCategories.isInChoice = true;
 		    	this.mNumberInput.setInChoice(true);
-		    	this.choiceFirstUnit.location = 0;
+		    	this.choiceFirstUnit.location = ChoiceUI.UPPER;
 				app.getDisplay().setCurrent(this.choiceFirstUnit.tempList);
 	        }else if (pItem == this.choiceSecondUnit) {
 		    	this.choiceCategories.isInChoice = true;
 		    	this.mNumberInput.setInChoice(true);
-		    	this.choiceFirstUnit.location = 0;
-		    	this.choiceSecondUnit.location = 0;
+		    	this.choiceFirstUnit.location = ChoiceUI.UPPER;
+		    	this.choiceSecondUnit.location = ChoiceUI.UPPER;
 	        	app.getDisplay().setCurrent(this.choiceSecondUnit.tempList);
 	        }
       }

@@ -6,7 +6,7 @@ public class UnitSharedDataCalculatorRunner extends CalculatorConverterTestRunne
 
     public void initializeApp() {
         // start in the calculator state
-        super.setInitialState(1);
+        super.setInitialState(STATE_CALC);
         super.initializeApp();
         // The test class is named by a string, so renaming it requires changing this line.
         start(new String[]{"com.siemens.mp.app.calculatorconverter.UnitSharedDataCalculatorTest"});

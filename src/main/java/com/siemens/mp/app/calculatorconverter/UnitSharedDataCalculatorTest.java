@@ -52,7 +52,7 @@ public class UnitSharedDataCalculatorTest extends TestCase {
         writeLogInput("CalcConvApp.STATE_CALC");
         writeLogInput("CalcConvApp.STATE_CONV");
         // state 2: unit converter
-        CalcConvApp.getInstance().enterState(2);
+        CalcConvApp.getInstance().enterState(CalcConvApp.STATE_CONV);
 
         try {
             System.out.println("Antes 2: "+CalcConvApp.getInstance().mCurrentState);
@@ -79,7 +79,7 @@ public class UnitSharedDataCalculatorTest extends TestCase {
         writeLogInput("CalcConvApp.STATE_CONV");
         // Enters the converter first, so back() has a state to return from; the test does not
         // depend on how the previous test ended.
-        CalcConvApp.getInstance().enterState(2);
+        CalcConvApp.getInstance().enterState(CalcConvApp.STATE_CONV);
         CalcConvApp.getInstance().back();
 
         // state 1: calculator

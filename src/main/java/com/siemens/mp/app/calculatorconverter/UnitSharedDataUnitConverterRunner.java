@@ -7,7 +7,7 @@ public class UnitSharedDataUnitConverterRunner extends CalculatorConverterTestRu
     public void initializeApp() {
 
         // start in the unit converter state
-        super.setInitialState(2);
+        super.setInitialState(STATE_CONV);
         super.initializeApp();
         start(new String[]{"com.siemens.mp.app.calculatorconverter.UnitSharedDataUnitConverterTest"});
     }

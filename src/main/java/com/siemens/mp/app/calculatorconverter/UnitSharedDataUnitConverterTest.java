@@ -56,7 +56,7 @@ public class UnitSharedDataUnitConverterTest extends TestCase {
         } catch (InterruptedException e) {}
 
         // State 1 is the value the assertion below expects after entering the calculator.
-        CalcConvApp.getInstance().enterState(1);
+        CalcConvApp.getInstance().enterState(CalcConvApp.STATE_CALC);
         
         writeLogExpected("1");
         writeLogCurrent(CalcConvApp.getInstance().mCurrentState);
@@ -82,7 +82,7 @@ public class UnitSharedDataUnitConverterTest extends TestCase {
 
         // Enters state 1 first so that back() has a state to return from; the test expects state 2
         // afterwards.
-        CalcConvApp.getInstance().enterState(1);
+        CalcConvApp.getInstance().enterState(CalcConvApp.STATE_CALC);
         CalcConvApp.getInstance().back();
         
         writeLogExpected("2");

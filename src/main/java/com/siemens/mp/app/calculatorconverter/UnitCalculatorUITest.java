@@ -250,9 +250,9 @@ public class UnitCalculatorUITest extends TestCase {
     // *** Tests ***
     // *************
 
-    /** C1: title, input line, history, softkeys and the 15 buttons, "=" focused. */
+    /** Title, input line, history, softkeys and the 15 buttons, "=" focused. */
     public void startTest() {
-        writeLogTestCase("TC_[Calculator.C1]_001", "startTest");
+        writeLogTestCase("TC_[CalculatorUI]_001", "startTest");
         CalculatorUI ui = ui();
         assertEquals(Application.getLocalizedText(104), ui.getTitle());
         assertEquals("0", line(ui));
@@ -273,9 +273,9 @@ public class UnitCalculatorUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** C2: digits, the point by long '*' and FIRE on ".", the exponent by FIRE on "e". */
+    /** Digits, the point by long '*' and FIRE on ".", the exponent by FIRE on "e". */
     public void numberEntryTest() {
-        writeLogTestCase("TC_[Calculator.C2]_001", "numberEntryTest");
+        writeLogTestCase("TC_[CalculatorUI]_002", "numberEntryTest");
         CalculatorUI ui = ui();
         mode(ui, 13);
         type(ui, "1");
@@ -294,9 +294,9 @@ public class UnitCalculatorUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** C3: a chain of + * / - evaluated left to right, with the history and pending operator. */
+    /** A chain of + * / - evaluated left to right, with the history and pending operator. */
     public void basicOperationsTest() {
-        writeLogTestCase("TC_[Calculator.C3]_001", "basicOperationsTest");
+        writeLogTestCase("TC_[CalculatorUI]_003", "basicOperationsTest");
         CalculatorUI ui = ui();
         CalculatorCore core = (CalculatorCore) field(ui, "mCore");
         type(ui, "9");
@@ -325,9 +325,9 @@ public class UnitCalculatorUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** C4: square root, 1/x, sign change, square and percent of the pending operand. */
+    /** Square root, 1/x, sign change, square and percent of the pending operand. */
     public void advancedOperationsTest() {
-        writeLogTestCase("TC_[Calculator.C4]_001", "advancedOperationsTest");
+        writeLogTestCase("TC_[CalculatorUI]_004", "advancedOperationsTest");
         CalculatorUI ui = ui();
         mode(ui, 13);
         type(ui, "16");
@@ -359,9 +359,9 @@ public class UnitCalculatorUITest extends TestCase {
         waitFor(pNext);
     }
 
-    /** C5: division by zero and 0/0 (127), root of a negative number (130), too big (129). */
+    /** Division by zero and 0/0 (127), root of a negative number (130), too big (129). */
     public void errorAlertsTest() {
-        writeLogTestCase("TC_[Calculator.C5]_001", "errorAlertsTest");
+        writeLogTestCase("TC_[CalculatorUI]_005", "errorAlertsTest");
         CalculatorUI ui = ui();
         mode(ui, 13);
         type(ui, "5");
@@ -396,9 +396,9 @@ public class UnitCalculatorUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** C6: Clear on the left soft key while typing, AC after a result, holding the clear key. */
+    /** Clear on the left soft key while typing, AC after a result, holding the clear key. */
     public void clearTest() {
-        writeLogTestCase("TC_[Calculator.C6]_001", "clearTest");
+        writeLogTestCase("TC_[CalculatorUI]_006", "clearTest");
         CalculatorUI ui = ui();
         type(ui, "12");
         assertEquals(Application.getLocalizedText(5), leftSoftkey(ui));
@@ -430,9 +430,9 @@ public class UnitCalculatorUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** C7: MS, M+, MR, MC with the indicator; the value is read back from its store. */
+    /** MS, M+, MR, MC with the indicator; the value is read back from its store. */
     public void memoryTest() {
-        writeLogTestCase("TC_[Calculator.C7]_001", "memoryTest");
+        writeLogTestCase("TC_[CalculatorUI]_007", "memoryTest");
         CalculatorUI ui = ui();
         mode(ui, 13);
         SharedData shared = CalcConvApp.getInstance().getShared();
@@ -458,9 +458,9 @@ public class UnitCalculatorUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** C8: extended mode shows the outer columns, basic mode hides them; the mode is stored. */
+    /** Extended mode shows the outer columns, basic mode hides them; the mode is stored. */
     public void modeTest() {
-        writeLogTestCase("TC_[Calculator.C8]_001", "modeTest");
+        writeLogTestCase("TC_[CalculatorUI]_008", "modeTest");
         CalculatorUI ui = ui();
         mode(ui, 12);
         menu(ui, 13); // extended
@@ -480,9 +480,9 @@ public class UnitCalculatorUITest extends TestCase {
                 .isExtendedModeEnabled();
     }
 
-    /** C9: Convert carries the typed value into the converter; its Back returns. */
+    /** Convert carries the typed value into the converter; its Back returns. */
     public void convertTest() {
-        writeLogTestCase("TC_[Calculator.C9]_001", "convertTest");
+        writeLogTestCase("TC_[CalculatorUI]_009", "convertTest");
         CalculatorUI ui = ui();
         type(ui, "25");
         menu(ui, 7);
@@ -495,9 +495,9 @@ public class UnitCalculatorUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** C10: Exit on the left soft key ends the app. */
+    /** Exit on the left soft key ends the app. */
     public void exitTest() {
-        writeLogTestCase("TC_[Calculator.C10]_001", "exitTest");
+        writeLogTestCase("TC_[CalculatorUI]_010", "exitTest");
         CalculatorUI ui = ui();
         assertEquals(Application.getLocalizedText(133), leftSoftkey(ui));
         ui.commandAction(command(ui, 133, Command.BACK), ui);

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextField;
 
 /**
- * U10: Exit on the enter-base screen with a typed name. It ends the app, as the converter's own
+ * Exit on the enter-base screen with a typed name. It ends the app, as the converter's own
  * Exit does in UnitConverterUITest, so it runs in a runner of its own.
  */
 public class UnitConverterExitTest extends UnitConverterUITest {
@@ -36,9 +36,9 @@ public class UnitConverterExitTest extends UnitConverterUITest {
         return aSuite;
     }
 
-    /** U10: Exit with a typed name asks to save (128); Yes stores the new base and ends the app. */
+    /** Exit with a typed name asks to save (128); Yes stores the new base and ends the app. */
     public void enterBaseExitTest() {
-        writeLogTestCase("TC_[UnitConverter.U10]_003", "enterBaseExitTest");
+        writeLogTestCase("TC_[UnitConverterExit]_001", "enterBaseExitTest");
         UnitConverterUI conv = conv();
         pick(conv, conv.getChoiceCategories(), CURRENCY);
         EnterNewBaseCurrency base = (EnterNewBaseCurrency) waitFor(EnterNewBaseCurrency.class);

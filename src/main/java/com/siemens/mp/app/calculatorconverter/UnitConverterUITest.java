@@ -216,9 +216,9 @@ public class UnitConverterUITest extends TestCase {
     // *** Tests ***
     // *************
 
-    /** U1: the converter form, built in the background, with the Length defaults. */
+    /** The converter form, built in the background, with the Length defaults. */
     public void startTest() {
-        writeLogTestCase("TC_[UnitConverter.U1]_001", "startTest");
+        writeLogTestCase("TC_[UnitConverterUI]_001", "startTest");
         UnitConverterUI conv = conv();
         assertEquals(CalcConvApp.STATE_CONV, CalcConvApp.getInstance().mCurrentState);
         assertEquals(text(112), conv.getTitle());
@@ -231,9 +231,9 @@ public class UnitConverterUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** U2: LEFT/RIGHT on the category and unit choices, Change -> list -> OK on a unit. */
+    /** LEFT/RIGHT on the category and unit choices, Change -> list -> OK on a unit. */
     public void choiceTest() {
-        writeLogTestCase("TC_[UnitConverter.U2]_001", "choiceTest");
+        writeLogTestCase("TC_[UnitConverterUI]_002", "choiceTest");
         UnitConverterUI conv = conv();
         arrow(conv.getChoiceCategories(), Canvas.RIGHT);
         assertEquals(text(26), shown(conv.getChoiceCategories()));
@@ -251,9 +251,9 @@ public class UnitConverterUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** U3: typing in either field converts into the other; '#' and Sign change. */
+    /** Typing in either field converts into the other; '#' and Sign change. */
     public void convertTest() {
-        writeLogTestCase("TC_[UnitConverter.U3]_001", "convertTest");
+        writeLogTestCase("TC_[UnitConverterUI]_003", "convertTest");
         UnitConverterUI conv = conv();
         clear(input(conv));
         type(input(conv), "2");
@@ -270,9 +270,9 @@ public class UnitConverterUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** U4: Clear on the left soft key while the field holds text, Exit when it is empty. */
+    /** Clear on the left soft key while the field holds text, Exit when it is empty. */
     public void clearTest() {
-        writeLogTestCase("TC_[UnitConverter.U4]_001", "clearTest");
+        writeLogTestCase("TC_[UnitConverterUI]_004", "clearTest");
         UnitConverterUI conv = conv();
         clear(input(conv));
         type(input(conv), "12");
@@ -300,9 +300,9 @@ public class UnitConverterUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** U5: memory save from one field, recall into the other. */
+    /** Memory save from one field, recall into the other. */
     public void memoryTest() {
-        writeLogTestCase("TC_[UnitConverter.U5]_001", "memoryTest");
+        writeLogTestCase("TC_[UnitConverterUI]_005", "memoryTest");
         UnitConverterUI conv = conv();
         clear(input(conv));
         type(input(conv), "42");
@@ -315,11 +315,11 @@ public class UnitConverterUITest extends TestCase {
     }
 
     /**
-     * U10: with no currencies the enter-base screen shows: an empty name (122), Clear at caret 0,
+     * With no currencies the enter-base screen shows: an empty name (122), Clear at caret 0,
      * a category picked from its list, a category switch with a typed name saved.
      */
     public void enterBaseCurrencyTest() {
-        writeLogTestCase("TC_[UnitConverter.U10]_001", "enterBaseCurrencyTest");
+        writeLogTestCase("TC_[UnitConverterUI]_006", "enterBaseCurrencyTest");
         UnitConverterUI conv = conv();
         pick(conv, conv.getChoiceCategories(), CURRENCY);
         EnterNewBaseCurrency base = (EnterNewBaseCurrency) waitFor(EnterNewBaseCurrency.class);
@@ -362,9 +362,9 @@ public class UnitConverterUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** U6: add a currency; empty name or rate (119), a name in use (121); a comma in the name. */
+    /** Add a currency; empty name or rate (119), a name in use (121); a comma in the name. */
     public void addCurrencyTest() {
-        writeLogTestCase("TC_[UnitConverter.U6]_001", "addCurrencyTest");
+        writeLogTestCase("TC_[UnitConverterUI]_007", "addCurrencyTest");
         UnitConverterUI conv = conv();
         pick(conv, conv.getChoiceCategories(), CURRENCY);
         AddOrEditCurrency add = addForm(conv, conv.getChoiceFirstUnit());
@@ -382,9 +382,9 @@ public class UnitConverterUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** U7: edit a currency's rate, then its name. */
+    /** Edit a currency's rate, then its name. */
     public void editCurrencyTest() {
-        writeLogTestCase("TC_[UnitConverter.U7]_001", "editCurrencyTest");
+        writeLogTestCase("TC_[UnitConverterUI]_008", "editCurrencyTest");
         UnitConverterUI conv = conv();
         pick(conv, conv.getChoiceFirstUnit(), 1);
         conv.commandAction(command(conv.getChoiceFirstUnit(), 105, Command.OK), conv.getChoiceFirstUnit());
@@ -405,9 +405,9 @@ public class UnitConverterUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** U8: set as base rescales all rates and keeps the conversions (123); a rate 0 is refused. */
+    /** Set as base rescales all rates and keeps the conversions (123); a rate 0 is refused. */
     public void setAsBaseTest() {
-        writeLogTestCase("TC_[UnitConverter.U8]_001", "setAsBaseTest");
+        writeLogTestCase("TC_[UnitConverterUI]_009", "setAsBaseTest");
         UnitConverterUI conv = conv();
         pick(conv, conv.getChoiceFirstUnit(), 0);
         pick(conv, second(conv), 1);
@@ -430,9 +430,9 @@ public class UnitConverterUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** U9: delete after No, then Yes; the base is refused (124), with Help on it (115). */
+    /** Delete after No, then Yes; the base is refused (124), with Help on it (115). */
     public void deleteCurrencyTest() {
-        writeLogTestCase("TC_[UnitConverter.U9]_001", "deleteCurrencyTest");
+        writeLogTestCase("TC_[UnitConverterUI]_010", "deleteCurrencyTest");
         UnitConverterUI conv = conv();
         Command delete = command(second(conv), 110, Command.OK);
         conv.commandAction(delete, second(conv));
@@ -457,9 +457,9 @@ public class UnitConverterUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** U6: a full list of 25 currencies takes no more (120). */
+    /** A full list of 25 currencies takes no more (120). */
     public void fullListTest() {
-        writeLogTestCase("TC_[UnitConverter.U6]_002", "fullListTest");
+        writeLogTestCase("TC_[UnitConverterUI]_011", "fullListTest");
         UnitConverterUI conv = conv();
         while (currencies(conv).size() < 25) {
             save(addForm(conv, conv.getChoiceFirstUnit()), "C" + currencies(conv).size(), "1");
@@ -474,9 +474,9 @@ public class UnitConverterUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** U10: delete all after Yes shows the enter-base screen; Save stores the new base. */
+    /** Delete all after Yes shows the enter-base screen; Save stores the new base. */
     public void deleteAllTest() {
-        writeLogTestCase("TC_[UnitConverter.U10]_002", "deleteAllTest");
+        writeLogTestCase("TC_[UnitConverterUI]_012", "deleteAllTest");
         UnitConverterUI conv = conv();
         conv.commandAction(command(conv.getChoiceFirstUnit(), 111, Command.OK), conv.getChoiceFirstUnit());
         answer(this, 132, 126, EnterNewBaseCurrency.class);
@@ -491,9 +491,9 @@ public class UnitConverterUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** U11: the converter's help (131) and the currency form's help (113). */
+    /** The converter's help (131) and the currency form's help (113). */
     public void helpTest() {
-        writeLogTestCase("TC_[UnitConverter.U11]_001", "helpTest");
+        writeLogTestCase("TC_[UnitConverterUI]_013", "helpTest");
         UnitConverterUI conv = conv();
         conv.commandAction(command(conv, 1, Command.OK), conv);
         HelpForm help = assertHelp(131);
@@ -509,9 +509,9 @@ public class UnitConverterUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** U12: Calculator carries the value; Back on the calculator returns. */
+    /** Calculator carries the value; Back on the calculator returns. */
     public void calculatorTest() {
-        writeLogTestCase("TC_[UnitConverter.U12]_001", "calculatorTest");
+        writeLogTestCase("TC_[UnitConverterUI]_014", "calculatorTest");
         UnitConverterUI conv = conv();
         pick(conv, conv.getChoiceCategories(), LENGTH);
         clear(input(conv));
@@ -526,9 +526,9 @@ public class UnitConverterUITest extends TestCase {
         writeLogResultPass();
     }
 
-    /** U14, U13: Exit ends the app; the currencies, selections and last values are stored. */
+    /** Exit ends the app; the currencies, selections and last values are stored. */
     public void exitTest() {
-        writeLogTestCase("TC_[UnitConverter.U14]_001", "exitTest");
+        writeLogTestCase("TC_[UnitConverterUI]_015", "exitTest");
         UnitConverterUI conv = conv();
         pick(conv, conv.getChoiceCategories(), MASS);
         pick(conv, second(conv), 0);

@@ -643,15 +643,14 @@ public abstract class Application extends MIDlet
 	      bmImage = managerPictures.getImage(bitmapMnemo);
       } catch (Exception e) {
       	// fall back to default...
-      	Image tmpImage = Image.createImage(16, 16);
+      	bmImage = Image.createImage(16, 16);
       	// Placeholder: a 16x16 grey square with a red X from corner to corner.
-      	Graphics g = tmpImage.getGraphics();
+      	Graphics g = bmImage.getGraphics();
       	g.setColor(127, 127, 127);
       	g.fillRect(0, 0, 16, 16);
       	g.setColor(255, 0, 0);
       	g.drawLine(0, 0, 15, 15);
       	g.drawLine(0, 15, 15, 0);
-      	bmImage = tmpImage;
       }
    	
       return bmImage;

@@ -60,7 +60,7 @@ public class HelpForm extends Form
       // super already set pTitle; setting it again only matters in the null case, which uses the
       // app title.
       if(pTitle == null)
-         setTitle((Application.sThis.getAppTitle()));
+         setTitle(Application.sThis.getAppTitle());
       else
          setTitle(pTitle);
       // set body text

@@ -69,11 +69,11 @@ public class PersistenceManager implements Runnable {
         // object has left the queue.
         while ((pObj != null && pQueue.indexOf(pObj) >= 0)
                 || (pObj == null && !pQueue.isEmpty())) {
-            Thread.currentThread().yield();
+            Thread.yield();
 
             try {
                 // Interrupting the sleep does not end the wait; only the timeout check below does.
-                Thread.currentThread().sleep(ACTIVE_WAIT_TIME);
+                Thread.sleep(ACTIVE_WAIT_TIME);
             } catch (InterruptedException ex) {
             }
 

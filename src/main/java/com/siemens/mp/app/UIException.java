@@ -48,7 +48,7 @@ public class UIException extends Exception {
      *            type of the messagebox. See javax.microedition.lcdui.AlertType
      */
     public UIException(int pTextResId, int pTitleResId, int pImageResId,
-                       javax.microedition.lcdui.AlertType pType) {
+                       AlertType pType) {
         // Unlike the other constructors, this one does not fall back to the application title, so
         // pTitleResId is used exactly as passed.
         mTextResId = pTextResId;

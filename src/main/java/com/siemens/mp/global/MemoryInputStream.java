@@ -7,7 +7,7 @@ import java.io.InputStream;
  * Buffers whatever the parent reports as available on first use, then serves reads from that
  * buffer; mark and reset only move within the buffer.
  */
-public class MemoryInputStream extends java.io.InputStream
+public class MemoryInputStream extends InputStream
 {
    private InputStream parent;
    private byte[]      memorizedBytes;
@@ -15,9 +15,9 @@ public class MemoryInputStream extends java.io.InputStream
    private int         length;
    private int         markedPos;
    
-   public MemoryInputStream(InputStream getParent)
+   public MemoryInputStream(InputStream parentStream)
    {
-      parent = getParent;
+      parent = parentStream;
    }
 
    public int available() throws java.io.IOException

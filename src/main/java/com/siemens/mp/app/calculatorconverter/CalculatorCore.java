@@ -223,9 +223,7 @@ import com.siemens.mp.app.UIException;
     	    // NaN included.
     	    if(resultOperand != Double.NaN)
     	    {
-    	        double testOperand = resultOperand;
-    	      
-    	        String soperand = CalcConvApp.getFormattedValue(testOperand);
+    	        String soperand = CalcConvApp.getFormattedValue(resultOperand);
     	        // Any value that the formatter can render is parsed back, so the returned value
     	        // equals its displayed text, for example a long fraction cut to the display's
     	        // digits.

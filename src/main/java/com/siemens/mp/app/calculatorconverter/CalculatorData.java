@@ -73,8 +73,7 @@ extends PersistableObject
         {
             // The format is one line per value; parseStoreData reads only the first line, so the
             // two must stay in step.
-            String dataString = mExtendedMode ? "true\n" : "false\n" ;
-            return dataString;
+            return mExtendedMode ? "true\n" : "false\n" ;
         }       
 
     //************************************************************************

@@ -197,7 +197,7 @@ class CalculatorUI extends Canvas implements Runnable, CommandListener {
   /** distance between buttons in the button area   */
   private static final int BUTTON_SPACING = 2;
 
-  private static final int INPUT_LINE_RIGHT_BORDER_SPAING = 8;
+  private static final int INPUT_LINE_RIGHT_BORDER_SPACING = 8;
   private static final int INPUT_LINE_TOP_SPACING         = 1;
 
 
@@ -373,9 +373,7 @@ class CalculatorUI extends Canvas implements Runnable, CommandListener {
 
     // Any command not found in the table and not mSelectCommand maps to -1, which commandAction
     // ignores.
-    int retCommand =  (pCommand == mSelectCommand ? CMD_CENTER_CLICK : -1);
-
-    return retCommand;
+    return (pCommand == mSelectCommand ? CMD_CENTER_CLICK : -1);
   }
 
   /* Switch to extended mode and replace the mode command accordingly. */
@@ -546,7 +544,7 @@ class CalculatorUI extends Canvas implements Runnable, CommandListener {
     g.setFont(mInputLineFont);
     g.setColor(0);
 
-    g.drawString(mInputLine.toString(), getWidth() - INPUT_LINE_RIGHT_BORDER_SPAING, mInputLineY+1*INPUT_LINE_TOP_SPACING, Graphics.RIGHT | Graphics.TOP);
+    g.drawString(mInputLine.toString(), getWidth() - INPUT_LINE_RIGHT_BORDER_SPACING, mInputLineY+1*INPUT_LINE_TOP_SPACING, Graphics.RIGHT | Graphics.TOP);
 
     /* The output/result indicator */
     String opChar;
@@ -562,7 +560,7 @@ class CalculatorUI extends Canvas implements Runnable, CommandListener {
 
     if(showCursor) {
       /* only display cursor if applicable */
-      int x = getWidth()-INPUT_LINE_RIGHT_BORDER_SPAING+2;
+      int x = getWidth()-INPUT_LINE_RIGHT_BORDER_SPACING+2;
       int y = mInputLineY+1*INPUT_LINE_TOP_SPACING;
 
       g.drawLine(x, y, x, y+mInputLineFont.getHeight()-1);
@@ -581,7 +579,7 @@ class CalculatorUI extends Canvas implements Runnable, CommandListener {
       if (!Double.isNaN(num)) {
         try {
           g.drawString(CalcConvApp.getFormattedValue(num),
-                       getWidth() - INPUT_LINE_RIGHT_BORDER_SPAING, mHistoryPos[i], Graphics.RIGHT | Graphics.TOP);
+                       getWidth() - INPUT_LINE_RIGHT_BORDER_SPACING, mHistoryPos[i], Graphics.RIGHT | Graphics.TOP);
         } catch (UIException ex) {
         }
       }
@@ -1120,7 +1118,6 @@ class CalculatorUI extends Canvas implements Runnable, CommandListener {
     // The run id is captured once at start. Any later increment of running, from any source, ends
     // this animation thread.
     int runId = running;
-    CalcConvApp.getInstance();
 
     // The loop ends once showNotify, hideNotify or shutdown increments running. A second
     // showNotify also stops the older thread, because that thread's runId no longer matches.

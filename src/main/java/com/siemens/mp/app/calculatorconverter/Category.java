@@ -79,13 +79,12 @@ public class Category implements NameList {
 		} else if (pName.equals("Pressure")) {
 			return Resources.TXT_SUBI_01_N_PRESSURE;
 		} else {
-			throw new IllegalArgumentException(new StringBuffer(
-					"Unknown Category for init: ").append(pName).toString());
+			throw new IllegalArgumentException("Unknown Category for init: "
+					+ pName);
 		}
 	}
 
 	public final String getNameListEntry(int index) {
-		getUnit(index);
 		return getUnit(index).getDisplayName();
 	}
 
@@ -107,10 +106,9 @@ public class Category implements NameList {
 	private int checkAndAddUnit(Unit pUnit) {
 		if (pUnit.isBaseUnit()) {
 			if (mBaseIdx != -1) {
-				throw new IllegalArgumentException(new StringBuffer(
-						"Category ").append(mName).append(
-						" has allready a BaseUnit. Trying to add: ").append(
-						pUnit.getName()).toString());
+				throw new IllegalArgumentException("Category " + mName
+						+ " has allready a BaseUnit. Trying to add: "
+						+ pUnit.getName());
 			}
 			mBaseIdx = mUnits.size();
 		}

@@ -135,18 +135,15 @@ public class ChoiceUI extends BaseChoice {
 		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,
 				Font.SIZE_MEDIUM));
 		int dist = 0;
-		tempList.getString(tempList.getSelectedIndex());
-		int ChoiceWidth = g.getFont().stringWidth(
+		int choiceWidth = g.getFont().stringWidth(
 				tempList.getString(tempList.getSelectedIndex()));
-		int Button = g.getFont().stringWidth(
-				tempList.getString(tempList.getSelectedIndex())) + 3;
-		Button = g.getFont().getBaselinePosition() + ChoiceWidth + 12 - 10;
+		int button = g.getFont().getBaselinePosition() + choiceWidth + 12 - 10;
 
 		if (isFocus) {
 
 			g.fillTriangle(12, 3, 12, 22, 4, 12);
 			// box behind the selected text
-			dist = g.getFont().getBaselinePosition() + ChoiceWidth + 3 - 10;
+			dist = g.getFont().getBaselinePosition() + choiceWidth + 3 - 10;
 			g.fillRect(17, 3, dist, 29);
 			// select text with color white
 			g.setColor(255, 255, 255);
@@ -154,8 +151,8 @@ public class ChoiceUI extends BaseChoice {
 					2, Graphics.TOP | Graphics.LEFT);
 
 			g.setColor(0, 0, 0);
-			g.fillTriangle(Button + 6 + 6, 3, Button + 12 + 6 + 2, 12,
-					Button + 6 + 6, 22);
+			g.fillTriangle(button + 6 + 6, 3, button + 12 + 6 + 2, 12,
+					button + 6 + 6, 22);
 
 		} else {
 			g.drawString(tempList.getString(tempList.getSelectedIndex()), 0, 2,

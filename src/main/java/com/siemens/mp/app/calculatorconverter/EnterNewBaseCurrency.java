@@ -106,8 +106,8 @@ public class EnterNewBaseCurrency extends Form implements CommandListener,
 		mCurrencyName.addCommand(mLSKCommandClear);
 		mCurrencyName.setItemCommandListener(this);
 
-		String text = Application.getLocalizedText(Resources.TXT_MFED_01_S_ENTER_NAME_OF_CURRENCY);
-		StringItem title = new StringItem("", text);
+		StringItem title = new StringItem("",
+				Application.getLocalizedText(Resources.TXT_MFED_01_S_ENTER_NAME_OF_CURRENCY));
 
 		if (UnitConverterUI.TOP_SPACE > 0) {
 			this.append(new Spacer(UnitConverterUI.TOP_SPACE,

@@ -76,7 +76,7 @@ public class InputLine {
       if (mLine.charAt(mLine.length() - 1) == 'e') {
         mLine += "0";
       }
-      new Double(Double.parseDouble(mLine));
+      Double.parseDouble(mLine);
     } catch (Exception e) {
       return false;
     }

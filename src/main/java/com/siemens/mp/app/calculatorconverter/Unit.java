@@ -99,10 +99,10 @@ public class Unit {
 
   /**
    * The method will set the factor
-   * @param pNewNewFactor double with the new factor
+   * @param pNewFactor double with the new factor
    */
-  public final void setFactor(double pNewNewFactor) {
-    factor = pNewNewFactor;
+  public final void setFactor(double pNewFactor) {
+    factor = pNewFactor;
   }
 
   /**

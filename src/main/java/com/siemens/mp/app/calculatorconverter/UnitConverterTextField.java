@@ -48,9 +48,9 @@ public class UnitConverterTextField extends CustomItem implements Runnable {
 	}
 
 	/**
-	 * The ANY parameter hides the class constant of the same name; both int arguments are ignored.
+	 * Both int arguments, the maximum size and the constraints (EXPONENTIAL or ANY), are ignored.
 	 */
-	public UnitConverterTextField(Displayable form, String text, int i, int ANY) {
+	public UnitConverterTextField(Displayable form, String text, int maxSize, int constraints) {
 		this(text);
 		container = (Form) form;
 		// Preferred 240x30, but getMinContentHeight reports 32, so the layout sees two different
@@ -65,7 +65,7 @@ public class UnitConverterTextField extends CustomItem implements Runnable {
         isFirst = true;
 	}
 
-	public UnitConverterTextField(Displayable form, String text, int i, int ANY, UnitConverterUI uiConv) {
+	public UnitConverterTextField(Displayable form, String text, int maxSize, int constraints, UnitConverterUI uiConv) {
 		this(text);
 		container = (Form) form;
 		this.setPreferredSize(240,30);

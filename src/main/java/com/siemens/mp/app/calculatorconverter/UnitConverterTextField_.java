@@ -47,9 +47,9 @@ public class UnitConverterTextField_ extends CustomItem implements Runnable {
 	}
 
 	/**
-	 * The ANY parameter hides the class constant; both int arguments are ignored.
+	 * Both int arguments, the maximum size and the constraints (EXPONENTIAL or ANY), are ignored.
 	 */
-	public UnitConverterTextField_(Displayable form, String text, int i, int ANY) {
+	public UnitConverterTextField_(Displayable form, String text, int maxSize, int constraints) {
 		this(text);
 		container = (Form) form;
 		this.setPreferredSize(240,30);

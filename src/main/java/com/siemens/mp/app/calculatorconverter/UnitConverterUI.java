@@ -360,7 +360,7 @@ protected void updateTable(ChoiceUI choice, NameList list, int index) {
             if (this.mLastActiveItem != null) {
                 CalcConvApp.getInstance().getDisplay().setCurrentItem(this.mLastActiveItem);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
 
     }
@@ -556,40 +556,40 @@ protected void updateTable(ChoiceUI choice, NameList list, int index) {
         } else if (pCommand == CMD_ADD_CURRENCY) {
             // 0 means the command came from the categories choice, 1 from the first unit choice
             // and 2 from the second unit choice.
-            int UnitIndex = 0;
+            int unitIndex = 0;
             if (pItem == this.choiceFirstUnit) {
-                UnitIndex = 1;
+                unitIndex = 1;
             }
             if (pItem == this.choiceSecondUnit) {
-                UnitIndex = 2;
+                unitIndex = 2;
             }
             this.choiceCategories.isInChoice = true;
-            app.setDisplayable(new AddOrEditCurrency(this.mCore, null, UnitIndex));
+            app.setDisplayable(new AddOrEditCurrency(this.mCore, null, unitIndex));
         } else if (pCommand == CMD_SET_AS_BASE) {
-            ChoiceUI choiceGroup3 = (ChoiceUI) pItem;
-            Unit unit = cat.getUnit(choiceGroup3.getSelectedIndex());
+            ChoiceUI choiceGroup = (ChoiceUI) pItem;
+            Unit unit = cat.getUnit(choiceGroup.getSelectedIndex());
             // The base unit cannot be made base again, and categories that forbid a base change
             // are left alone.
             if (!unit.isBaseUnit() && cat.getChangeBaseAllowed()) {
-                this.mCurrencyIndex = choiceGroup3.getSelectedIndex();
+                this.mCurrencyIndex = choiceGroup.getSelectedIndex();
                 cat = data.getSelectedCategory();
                 try {
                     cat.changeBaseUnit(this.mCurrencyIndex);
                     app.getPersistenceManager().addToWriteQueue(this.mCore.getDataObject());
                     updateControls();
                     app.showMessageBox(BID_NFO_NEW_BASE_SET, Resources.NO_RESOURCE, Resources.TXT_FBCK_04_N_BASE_CURRENCY_SET, AlertType.INFO, Resources.NO_RESOURCE, Resources.TXT_SKEY_01_N_OK, this, this);
-                } catch (UIException uie2) {
-                    app.showAlert(uie2, this);
+                } catch (UIException uie) {
+                    app.showAlert(uie, this);
                 }
             }
         } else if (pCommand == CMD_DELETE) {
-            ChoiceUI choiceGroup2 = (ChoiceUI) pItem;
-            Unit unit = cat.getUnit(choiceGroup2.getSelectedIndex());
+            ChoiceUI choiceGroup = (ChoiceUI) pItem;
+            Unit unit = cat.getUnit(choiceGroup.getSelectedIndex());
             // Only non-base units can be deleted. For the base unit the BID_NFO_DELETE info box is
             // shown instead.
             if (!unit.isBaseUnit()) {
-                this.mCurrencyIndex = choiceGroup2.getSelectedIndex();
-                app.showMessageBoxPlainYesNo(BID_ASK_DELETE, null, new StringBuffer(String.valueOf(Application.getLocalizedText(Resources.TXT_CONI_01_N_DELETE))).append(" ").append(unit.getDisplayName()).toString(), this, this);
+                this.mCurrencyIndex = choiceGroup.getSelectedIndex();
+                app.showMessageBoxPlainYesNo(BID_ASK_DELETE, null, Application.getLocalizedText(Resources.TXT_CONI_01_N_DELETE) + " " + unit.getDisplayName(), this, this);
                 return;
             }
             app.showMessageBox(BID_NFO_DELETE, Resources.NO_RESOURCE, Resources.TXT_FBCK_04_N_BASE_CURRENCY_NOT_DELETED, AlertType.INFO, Resources.TXT_SKEY_01_N_HELP, Resources.TXT_SKEY_01_N_OK, this, this);

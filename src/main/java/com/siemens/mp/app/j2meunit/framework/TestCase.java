@@ -58,8 +58,7 @@ public class TestCase extends j2meunit.framework.TestCase {
             this.streamLog = (DataOutputStream) allFilesCreated.get(this.getClass().getName());
             
             if (this.streamLog == null) {
-                this.logFile = (FileConnection) Connector.open(new StringBuffer("file:///root1/wolf5-log/")
-                        .append(this.getClass().getName()).append(".log").toString());
+                this.logFile = (FileConnection) Connector.open("file:///root1/wolf5-log/" + this.getClass().getName() + ".log");
                 
                 // An existing log from an earlier run is deleted, so each run starts with an empty
                 // file.
@@ -71,7 +70,7 @@ public class TestCase extends j2meunit.framework.TestCase {
                 this.logFile.close();
                 
                 this.writeLog("************************************************************");
-                this.writeLog(new StringBuffer("Class Name: ").append(this.getClass().getName()).toString());
+                this.writeLog("Class Name: " + this.getClass().getName());
                 this.writeLog("************************************************************");
                 
                 allFilesCreated.put(this.getClass().getName(), this.streamLog);
@@ -79,34 +78,34 @@ public class TestCase extends j2meunit.framework.TestCase {
         } catch (Exception ex) {
             // Setup errors are only printed; streamLog may then stay null and later writeLog calls
             // report an error instead of writing.
-            System.out.println(new StringBuffer("ERROR: ").append(ex.getClass().getName()).append(" ").append(ex.getMessage()).toString());
+            System.out.println("ERROR: " + ex.getClass().getName() + " " + ex.getMessage());
         }
         
     }
     
     public void writeLogTestCase (String tcID, String methodName) {
         writeLog("--------------------------------------------------------");
-        writeLog(new StringBuffer("Method Name: ").append(methodName).toString());
-        writeLog(new StringBuffer("Test Case ID: ").append(tcID).toString());
+        writeLog("Method Name: " + methodName);
+        writeLog("Test Case ID: " + tcID);
         writeLog("--------------------------------------------------------");
     }
    
     public void writeLogExecTestCase (String execTcID) {
         writeLog("-----------------------");
-        writeLog(new StringBuffer("Executable Test Case Id: ").append(execTcID).toString());
+        writeLog("Executable Test Case Id: " + execTcID);
         writeLog("-----------------------");
     }
    
     public void writeLogInput (String input) {
-        writeLog(new StringBuffer("Input parameters: ").append(input).toString());
+        writeLog("Input parameters: " + input);
     }
    
     public void writeLogExpected (String expected) {
-        writeLog(new StringBuffer("Expected Output: ").append(expected).toString());
+        writeLog("Expected Output: " + expected);
     }
 
     public void writeLogCurrent (String current) {
-        writeLog(new StringBuffer("Current Output : ").append(current).toString());
+        writeLog("Current Output : " + current);
     }
     
     public void writeLogCurrent (long current) {
@@ -140,7 +139,7 @@ public class TestCase extends j2meunit.framework.TestCase {
     public void writeLogResultFail (String message) {
         if (message == null)
             this.writeLogResultFail();
-        else writeLog(new StringBuffer("RESULT: FAIL - ").append(message).toString());
+        else writeLog("RESULT: FAIL - " + message);
         writeLog("");
         writeLog("");
     }
@@ -152,14 +151,12 @@ public class TestCase extends j2meunit.framework.TestCase {
     public void writeLog(String strMessage, boolean closeStream) {
         try {
             
-            this.streamLog.write(new StringBuffer(String.valueOf(strMessage))
-                                .append("\r\n").toString().getBytes("UTF-8"));
+            this.streamLog.write((strMessage + "\r\n").getBytes("UTF-8"));
             
             if (closeStream)
                 this.streamLog.close();
         } catch (Exception ex) {
-            System.out.println(new StringBuffer("Error to writeLog: ")
-                                .append(ex.getClass().getName()).toString());
+            System.out.println("Error to writeLog: " + ex.getClass().getName());
         }
     }
     

@@ -974,7 +974,7 @@ public class UnitConverterDataTest extends TestCase
 			// read wait below.
 			persistence.waitForWriteComplete(5000);
 		}
-		catch (java.lang.InterruptedException uie)
+		catch (InterruptedException uie)
 		{
 			fail(uie.getMessage());
 		}
@@ -986,10 +986,10 @@ public class UnitConverterDataTest extends TestCase
 		persistence.addToReadQueue(data);
 		try
 		{
-			// The read wait is given -1 here instead of a fixed bound like the write wait.
-			persistence.waitForReadComplete(data, -1);
+			// The read wait is given WAIT_UNTIL_DONE instead of a fixed bound like the write wait.
+			persistence.waitForReadComplete(data, PersistenceManager.WAIT_UNTIL_DONE);
 		}
-		catch (java.lang.InterruptedException uie)
+		catch (InterruptedException uie)
 		{
 			fail(uie.getMessage());
 		}

@@ -65,18 +65,16 @@ public class UnitNumberTest extends TestCase {
          * This test case must add/subtract/mlt and divide with 2 digit numbers.
          */
         writeLogTestCase("TC_[Wolf5.Calculator.002]_001", "performBasicOperationsTest");
-        // Key codes as used here: operator 8 adds, 6 subtracts, 2 multiplies, 12 divides and 7
-        // evaluates; 5 + 9 then 7 gives 14.
+        // 5 + 9 then OP_EQUAL gives 14.
         writeLogExecTestCase("TC_[Wolf5.Calculator.002]_001_01");
         InputLine line = new InputLine();
         writeLogInput("5");
         writeLogInput("9");
         writeLogExpected("14");
-        // first argument: 0 = digit key, 1 = operator, 2 = function
-        calculatorCore.performOperation(0, '5', line);
-        calculatorCore.performOperation(1, 8, line);
-        calculatorCore.performOperation(0, '9', line);
-        calculatorCore.performOperation(1, 7, line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '5', line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_BASIC_OPERATION, CalculatorUI.OP_ADD, line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '9', line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_BASIC_OPERATION, CalculatorUI.OP_EQUAL, line);
         // The result is read as a double and truncated to long, so only the integer part is
         // compared.
         writeLogCurrent((long) line.toDouble());
@@ -89,11 +87,11 @@ public class UnitNumberTest extends TestCase {
         writeLogInput("15");
         writeLogInput("5");
         writeLogExpected("10");
-        calculatorCore.performOperation(0, '1', line);
-        calculatorCore.performOperation(0, '5', line);
-        calculatorCore.performOperation(1, 6, line);
-        calculatorCore.performOperation(0, '5', line);
-        calculatorCore.performOperation(1, 7, line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '1', line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '5', line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_BASIC_OPERATION, CalculatorUI.OP_SUBSTRACT, line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '5', line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_BASIC_OPERATION, CalculatorUI.OP_EQUAL, line);
         writeLogCurrent((long) line.toDouble());
         assertEquals(10L, (long) line.toDouble());
 
@@ -102,11 +100,11 @@ public class UnitNumberTest extends TestCase {
         writeLogInput("10");
         writeLogInput("2");
         writeLogExpected("20");
-        calculatorCore.performOperation(0, '1', line);
-        calculatorCore.performOperation(0, '0', line);
-        calculatorCore.performOperation(1, 2, line);
-        calculatorCore.performOperation(0, '2', line);
-        calculatorCore.performOperation(1, 7, line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '1', line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '0', line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_BASIC_OPERATION, CalculatorUI.OP_MULTIPLICATION, line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '2', line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_BASIC_OPERATION, CalculatorUI.OP_EQUAL, line);
         writeLogCurrent((long) line.toDouble());
         assertEquals(20L, (long) line.toDouble());
 
@@ -115,11 +113,11 @@ public class UnitNumberTest extends TestCase {
         writeLogInput("20");
         writeLogInput("4");
         writeLogExpected("5");
-        calculatorCore.performOperation(0, '2', line);
-        calculatorCore.performOperation(0, '0', line);
-        calculatorCore.performOperation(1, 12, line);
-        calculatorCore.performOperation(0, '4', line);
-        calculatorCore.performOperation(1, 7, line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '2', line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '0', line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_BASIC_OPERATION, CalculatorUI.OP_DIVIDE, line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '4', line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_BASIC_OPERATION, CalculatorUI.OP_EQUAL, line);
         writeLogCurrent((long) line.toDouble());
         assertEquals(5L, (long) line.toDouble());
 
@@ -131,20 +129,20 @@ public class UnitNumberTest extends TestCase {
          * This test case checks operations that use the calculator functions.
          */
         writeLogTestCase("TC_[Wolf5.Calculator.002]_002", "performAdvancedOperationsTest");
-        // 20 + 10 with function 3 applied before evaluating gives 22, so function 3 takes 10 to 2
-        // before the addition.
+        // 20 + 10 with OP_PERCENT applied before evaluating gives 22, so the percentage takes 10 to
+        // 2 before the addition.
         writeLogExecTestCase("TC_[Wolf5.Calculator.002]_002_01");
         InputLine line = new InputLine();
         writeLogInput("20");
         writeLogInput("10");
         writeLogExpected("22");
-        calculatorCore.performOperation(0, '2', line);
-        calculatorCore.performOperation(0, '0', line);
-        calculatorCore.performOperation(1, 8, line);
-        calculatorCore.performOperation(0, '1', line);
-        calculatorCore.performOperation(0, '0', line);
-        calculatorCore.performOperation(2, 3, line);
-        calculatorCore.performOperation(1, 7, line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '2', line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '0', line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_BASIC_OPERATION, CalculatorUI.OP_ADD, line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '1', line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '0', line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADVANCED_OPERATION, CalculatorUI.OP_PERCENT, line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_BASIC_OPERATION, CalculatorUI.OP_EQUAL, line);
         writeLogCurrent((long) line.toDouble());
         assertEquals(22L, (long) line.toDouble());
 
@@ -152,11 +150,11 @@ public class UnitNumberTest extends TestCase {
         line = new InputLine();
         writeLogInput("20");
         writeLogExpected("400");
-        calculatorCore.performOperation(0, '2', line);
-        calculatorCore.performOperation(0, '0', line);
-        // Function 5 squares the current entry: 20 becomes 400.
-        calculatorCore.performOperation(2, 5, line);
-        calculatorCore.performOperation(1, 7, line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '2', line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '0', line);
+        // OP_SQR squares the current entry: 20 becomes 400.
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADVANCED_OPERATION, CalculatorUI.OP_SQR, line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_BASIC_OPERATION, CalculatorUI.OP_EQUAL, line);
         writeLogCurrent((long) line.toDouble());
         assertEquals(400L, (long) line.toDouble());
 
@@ -164,12 +162,12 @@ public class UnitNumberTest extends TestCase {
         line = new InputLine();
         writeLogInput("100");
         writeLogExpected("10");
-        calculatorCore.performOperation(0, '1', line);
-        calculatorCore.performOperation(0, '0', line);
-        calculatorCore.performOperation(0, '0', line);
-        // Function 0 takes the square root of the current entry: 100 becomes 10.
-        calculatorCore.performOperation(2, 0, line);
-        calculatorCore.performOperation(1, 7, line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '1', line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '0', line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADD_NUMBER, '0', line);
+        // OP_SQRT takes the square root of the current entry: 100 becomes 10.
+        calculatorCore.performOperation(CalculatorUI.TYPE_ADVANCED_OPERATION, CalculatorUI.OP_SQRT, line);
+        calculatorCore.performOperation(CalculatorUI.TYPE_BASIC_OPERATION, CalculatorUI.OP_EQUAL, line);
         writeLogCurrent((long) line.toDouble());
         assertEquals(10L, (long) line.toDouble());
 

@@ -41,7 +41,7 @@ public class UnitSharedDataCalculatorTest extends TestCase {
 
     /**
      * The test switches from the calculator to the unit converter and checks that the app ends up
-     * in state 2.
+     * in STATE_CONV.
      */
     public void switchFromCalculatorToUnitConverterTest() {
 
@@ -51,7 +51,6 @@ public class UnitSharedDataCalculatorTest extends TestCase {
         writeLogExecTestCase("TC_[Wolf5.Calculator.007]_001_01");
         writeLogInput("CalcConvApp.STATE_CALC");
         writeLogInput("CalcConvApp.STATE_CONV");
-        // state 2: unit converter
         CalcConvApp.getInstance().enterState(CalcConvApp.STATE_CONV);
 
         try {
@@ -66,8 +65,7 @@ public class UnitSharedDataCalculatorTest extends TestCase {
 
         writeLogExpected("2");
         writeLogCurrent(CalcConvApp.getInstance().mCurrentState);
-        // mCurrentState is compared as a long against 2L.
-        assertEquals(2L, CalcConvApp.getInstance().mCurrentState);
+        assertEquals(CalcConvApp.STATE_CONV, CalcConvApp.getInstance().mCurrentState);
         writeLogResultPass();
     }
 
@@ -85,7 +83,7 @@ public class UnitSharedDataCalculatorTest extends TestCase {
         // state 1: calculator
         writeLogExpected("1");
         writeLogCurrent(CalcConvApp.getInstance().mCurrentState);
-        assertEquals(1L, CalcConvApp.getInstance().mCurrentState);
+        assertEquals(CalcConvApp.STATE_CALC, CalcConvApp.getInstance().mCurrentState);
         writeLogResultPass();
 
     }

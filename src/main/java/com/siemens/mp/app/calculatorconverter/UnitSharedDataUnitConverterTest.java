@@ -55,7 +55,6 @@ public class UnitSharedDataUnitConverterTest extends TestCase {
              Thread.sleep(3000);
         } catch (InterruptedException e) {}
 
-        // State 1 is the value the assertion below expects after entering the calculator.
         CalcConvApp.getInstance().enterState(CalcConvApp.STATE_CALC);
         
         writeLogExpected("1");
@@ -63,7 +62,7 @@ public class UnitSharedDataUnitConverterTest extends TestCase {
         
         // The assertion runs after logging the current state, so a failure still leaves the
         // observed value in the log.
-        assertEquals(1L, CalcConvApp.getInstance().mCurrentState);
+        assertEquals(CalcConvApp.STATE_CALC, CalcConvApp.getInstance().mCurrentState);
         
         writeLogResultPass();
         
@@ -80,15 +79,15 @@ public class UnitSharedDataUnitConverterTest extends TestCase {
              Thread.sleep(3000);
         } catch (InterruptedException e) {}
 
-        // Enters state 1 first so that back() has a state to return from; the test expects state 2
-        // afterwards.
+        // Enters the calculator first so that back() has a state to return from; the test expects
+        // the converter afterwards.
         CalcConvApp.getInstance().enterState(CalcConvApp.STATE_CALC);
         CalcConvApp.getInstance().back();
         
         writeLogExpected("2");
         writeLogCurrent(CalcConvApp.getInstance().mCurrentState);
         
-        assertEquals(2L, CalcConvApp.getInstance().mCurrentState);
+        assertEquals(CalcConvApp.STATE_CONV, CalcConvApp.getInstance().mCurrentState);
         
         writeLogResultPass();
         

@@ -54,8 +54,8 @@ public class UnitApplicationTest extends TestCase {
                     is.close();
             }
 
-            // bitmap id 1: square root button
-            getBitmapTest(1, i);
+            // the first calculator button is the square root button
+            getBitmapTest(Resources.FIRST_CALCULATOR_BUTTON, i);
             writeLogResultPass();
 
         } catch (Exception e) {
